@@ -1,0 +1,26 @@
+package app.ui.listener;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app.net.http.task.ActivityTaskHolder;
+
+public final class AddressClickListener implements View.OnClickListener {
+  
+  public final ActivityTaskHolder holder;
+  
+  public AddressClickListener(ActivityTaskHolder holder) {
+    this.holder = holder;
+  }
+  
+  @Override
+  public final void onClick(View view) {
+    ActivityTaskHolder activityTaskHolder = this.holder;
+    Uri uri = Uri.parse(activityTaskHolder.activity.configMap.get("蓝奏云地址").toString());
+    Intent intent = new Intent();
+    intent.setAction("android.intent.action.VIEW");
+    intent.setData(uri);
+    activityTaskHolder.activity.startActivity(intent);
+  }
+}

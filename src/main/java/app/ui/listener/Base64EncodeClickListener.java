@@ -1,0 +1,46 @@
+package app.ui.listener;
+
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+import app.support.util.common.Helpers;
+
+import com.shixin.tool.Base64Activity;
+
+import java.io.UnsupportedEncodingException;
+
+public final class Base64EncodeClickListener implements android.view.View.OnClickListener {
+    public final Base64Activity activity;
+
+    @Override
+    public final void onClick(View v) {
+        if (Helpers.isEmptyInput(activity.input)) {
+            activity.inputLayout.setError("请输入内容");
+            activity.inputLayout.setErrorEnabled(true);
+        } else {
+            try {
+                AutoCompleteTextView output = this.activity.output;
+                String text = this.activity.input.getText().toString();
+                // result is not used
+                TextUtils.isEmpty("UTF-8");
+                String encoded;
+                try {
+                    // Flag 0 is Base64.DEFAULT, which wraps lines at 76 characters and adds a
+                    // trailing newline.
+                    encoded = Base64.encodeToString(text.getBytes("UTF-8"), 0);
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                    encoded = "";
+                }
+                output.setText(encoded);
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    public Base64EncodeClickListener(Base64Activity activity) {
+        this.activity = activity;
+    }
+}

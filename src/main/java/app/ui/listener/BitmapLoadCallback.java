@@ -1,0 +1,28 @@
+package app.ui.listener;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.lib.glide.request.target.SimpleTarget;
+import app.lib.glide.request.transition.Transition;
+
+/**
+ * Receives the loaded bitmap and hands the save to a background thread.
+ */
+public class BitmapLoadCallback extends SimpleTarget {
+    public final SaveImageConfirmListener confirmListener;
+
+    public BitmapLoadCallback(SaveImageConfirmListener confirmListener) {
+        this.confirmListener = confirmListener;
+    }
+
+    @Override
+    public void onResourceReady(@NonNull Object obj, @Nullable Transition transition) {
+        // The cast holds because the request was built with asBitmap().
+        final Bitmap bitmap = (Bitmap) obj;
+        // Writing runs on a new thread to keep it off the main thread.
+        new Thread(new SaveBitmapRunnable(this, bitmap)).start();
+    }
+}

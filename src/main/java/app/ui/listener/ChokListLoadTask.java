@@ -1,0 +1,50 @@
+package app.ui.listener;
+
+import app.net.http.HttpRequest;
+import app.ui.listener.util.HtmlUtils;
+
+import com.shixin.tool.Mhys1Activity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
+/**
+ * Handles the list page response. Each row is a map with keys name, url, img, name1 and name2,
+ * read by the activity's ItemAdapter.
+ */
+public class ChokListLoadTask extends HttpRequest.ActivityTaskHolder {
+    public final Mhys1Activity activity;
+
+    public ChokListLoadTask(Mhys1Activity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String html, Exception ignored){
+        // Dismissed before parsing so the dialog closes even when parsing fails.
+        HtmlUtils.progressDialog.dismiss();
+        // Any exception is swallowed, so a malformed page leaves the list cleared or partly
+        // filled.
+        try{
+            activity.item.clear();
+            activity.htmlItems.clear();
+            activity.items.clear();
+            activity.htmlItems = new ArrayList<String>(Arrays.asList(HtmlUtils.between(html, "<li class=\"col-md-7 col-sm-4 col-xs-3\">", "</ul>").split("<li class=\"col-md-7 col-sm-4 col-xs-3\">")));
+            for (int _repeat5 = 0; _repeat5 < activity.htmlItems.size(); _repeat5++) {
+                // A fresh map per row is needed; reusing one map would make every row show the
+                // last entry.
+                activity.item = new HashMap<>();
+                activity.item.put("name", HtmlUtils.between(activity.htmlItems.get((int)(_repeat5)), "title=\"", "\""));
+                // Hrefs are treated as site-relative, so the origin is prepended.
+                activity.item.put("url", "https://www.chok8.com"+HtmlUtils.between(activity.htmlItems.get((int)(_repeat5)), "<a href=\"", "\""));
+                activity.item.put("img", HtmlUtils.between(activity.htmlItems.get((int)(_repeat5)), "data-original=\"", "\""));
+                activity.item.put("name1", HtmlUtils.between(activity.htmlItems.get((int)(_repeat5)), "<span class=\"pic-text text-right\">", "</span>"));
+                activity.item.put("name2", HtmlUtils.between(activity.htmlItems.get((int)(_repeat5)), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
+                activity.items.add(activity.item);
+            }
+            activity.listView.setAdapter(activity.new ItemAdapter(activity.items));
+            activity.listView.getAdapter().notifyDataSetChanged();
+        }catch (Exception ignored1){}
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.listener;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.view.View;
+
+import com.shixin.tool.MnywActivity;
+
+import app.common.util.Utils;
+
+import java.util.Objects;
+
+/**
+ * MnywActivity点击事件-点击复制到剪切板
+ */
+public final class ClipboardCopyListener implements View.OnClickListener {
+    public final MnywActivity activity;
+    @Override
+    public final void onClick(View view) {
+        MnywActivity mnywActivity = this.activity;
+        Objects.requireNonNull(mnywActivity);
+        // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
+        ClipboardManager systemService = (ClipboardManager) view.getContext().getSystemService("clipboard");
+        // The notice is shown on the Activity that copyToClipboard returns, so it appears only
+        // after the copy call returns.
+        Utils.showNotice((Activity) Utils.copyToClipboard(mnywActivity.outputText, "clipboard", systemService, view), "复制成功", "已将内容复制到剪切板", -11751600);
+    }
+    public ClipboardCopyListener(MnywActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.jilumeiyike.androidapp.R;
+import app.net.http.task.ActivityTaskHolder;
+import app.net.http.HttpRequest;
+
+public final class ConfigLinkClickListener implements View.OnClickListener {
+  
+  public final ActivityTaskHolder holder;
+  
+  public ConfigLinkClickListener(ActivityTaskHolder holder) {
+    this.holder = holder;
+  }
+  
+  @Override
+  public final void onClick(View view) {
+    ActivityTaskHolder activityTaskHolder = this.holder;
+    HttpRequest httpRequest = HttpRequest.create(activityTaskHolder.activity, activityTaskHolder.activity.getString(R.string.配置链接));
+    httpRequest.param("Charset", "UTF-8");
+    httpRequest.callback = new OpenLinkCallback(activityTaskHolder);
+    httpRequest.execute();
+  }
+}

@@ -1,0 +1,27 @@
+package app.ui.listener;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.view.View;
+
+import app.support.util.common.Helpers;
+
+import com.shixin.tool.Rc4Activity;
+
+public final class CopyClickListener implements android.view.View.OnClickListener {
+    public final Rc4Activity activity;
+
+    @Override
+    public final void onClick(View v) {
+        // "clipboard" is the value of Context.CLIPBOARD_SERVICE. The view's own context is used to
+        // look it up.
+        ClipboardManager clipboard = (ClipboardManager) v.getContext().getSystemService("clipboard");
+        // copies the result text and shows a confirmation
+        Helpers.showMessage((Activity) Helpers.copyToClipboard(activity.resultView, "clipboard", clipboard, v),
+                "复制成功", "已将内容复制到剪切板", -11751600);
+    }
+
+    public CopyClickListener(Rc4Activity activity) {
+        this.activity = activity;
+    }
+}

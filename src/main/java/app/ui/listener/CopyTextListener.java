@@ -1,0 +1,27 @@
+package app.ui.listener;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.view.View;
+
+import com.shixin.tool.TswbActivity;
+
+import java.util.Objects;
+
+import app.util.ext.anim.AnimUtilKt;
+
+public final class CopyTextListener implements View.OnClickListener {
+
+    public final TswbActivity activity;
+    public CopyTextListener(TswbActivity tswbActivity) {
+        this.activity = tswbActivity;
+    }
+	
+	@Override
+    public final void onClick(View v) {
+        TswbActivity tswbActivity = this.activity;
+        Objects.requireNonNull(tswbActivity);
+        ClipboardManager systemService = (ClipboardManager) v.getContext().getSystemService("clipboard");
+        AnimUtilKt.showMessage((Activity) AnimUtilKt.getActivityFromView(tswbActivity.resultView, "clipboard", systemService, v), "", "\u5df2\u5c06\u5185\u5bb9\u590d\u5236\u5230\u526a\u5207\u677f", -11751600);
+    }
+}

@@ -1,0 +1,87 @@
+package app.ui.listener;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import app.support.util.common.Helpers;
+import app.ui.listener.util.HtmlUtils;
+import app.widget.dialog.ImageResultHolder;
+
+import com.shixin.tool.WytpActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Saves a bitmap as a PNG, has it media-scanned, then reports the saved path.
+ */
+public class ImageSaveTask implements Runnable {
+    public final ImageSaveOwner owner;
+    public final Bitmap bitmap;
+
+    public ImageSaveTask(ImageSaveOwner owner, Bitmap bitmap) {
+        this.owner = owner;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        final WytpActivity activity = owner.parent.host.owner.activity;
+        // Names use only HH-mm-ss with the default locale. For example, 14:05:09 gives
+        // Image-14-05-09.png. Two saves in the same second, or at the same time on another day,
+        // produce the same name.
+        final String path = HtmlUtils.saveBitmap(
+                bitmap,
+                "/记录每一刻/网页图片提取/",
+                Helpers.newStringBuilder("Image-")
+                        .append(new SimpleDateFormat("HH-mm-ss")
+                                .format(new Date()))
+                        .append(".png")
+                        .toString()
+        );
+
+        // A null path means the save failed. The dialog is still dismissed on that branch.
+        if (path != null) {
+            MediaScannerConnection.scanFile(
+                    owner.parent.host.owner.activity,
+                    new String[]{path},
+                    null,
+                    new MediaScannerConnection.OnScanCompletedListener() {
+                        @Override
+                        public void onScanCompleted(String scannedPath, Uri uri) {
+                            final Intent intent = Helpers.newIntent(
+                                    "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                                    uri
+                            );
+
+                            // The scan-file broadcast is sent after the scan completes, using the
+                            // URI the scanner returned.
+                            owner.parent.host.owner.activity.sendBroadcast(intent);
+                            // The progress dialog is closed only once scanning finishes, so it
+                            // stays visible while the scan runs.
+                            HtmlUtils.progressDialog.dismiss();
+
+                            final ImageResultHolder holder = ImageResultHolder.from(
+                                    owner.parent.host.owner.activity
+                            );
+
+                            Helpers.showResult(
+                                    Helpers.buildMessage(
+                                            holder,
+                                            "保存成功",
+                                            "已保存到："
+                                    ),
+                                    path,
+                                    holder,
+                                    "#4CAF50"
+                            );
+                        }
+                    }
+            );
+        } else {
+            HtmlUtils.progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.shixin.tool.MsdmActivity;
+
+import app.common.util.Utils;
+
+/**
+ * Msdm点击事件-点击转换内容
+ */
+public final class InputConvertListener implements android.view.View.OnClickListener {
+    public final MsdmActivity activity;
+    @Override
+    public final void onClick(View view) {
+        MsdmActivity msdmActivity = this.activity;
+        // Empty input sets an error on the layout and skips conversion.
+        if (Utils.isEmpty(msdmActivity.inputEdit)) {
+            msdmActivity.inputLayout.setError("请输入内容");
+            msdmActivity.inputLayout.setErrorEnabled(true);
+        } else {
+            try {
+                // A new Converter is made for each click, and a failed conversion leaves
+                // resultText as it was.
+                MsdmActivity.Converter converter = new MsdmActivity.Converter();
+                msdmActivity.resultText.setText(converter.convert(msdmActivity.inputEdit.getText().toString()));
+            } catch (Exception ignored) {
+            }
+        }
+    }
+    public InputConvertListener(MsdmActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.shixin.tool.SouActivity;
+
+import app.common.util.text.AnimUtilKt;
+import app.network.http.HttpRequest;
+import app.ui.listener.util.HtmlUtils;
+
+public final class KpzSearchClickListener implements View.OnClickListener {
+    public final SouActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        if (!AnimUtilKt.isTextEmpty(this.activity.keywordInput)) {
+            if (!HtmlUtils.isNetworkAvailable()) {
+                HtmlUtils.showLoading(this.activity);
+                // The keyword text goes into the query string as typed. The callback is set before
+                // execute so the response reaches KpzResultCallback.
+                HttpRequest request = HttpRequest.create(this.activity, "http://www.97kpz.com/search.php?page=1&searchword=" + this.activity.keywordInput.getText() + "&searchtype=");
+                request.setHeader("Charset", "UTF-8");
+                request.callback = new KpzResultCallback(this.activity);
+                request.execute();
+            }
+        }
+        else {
+            // An empty keyword shows this error on the input layout and sends no request.
+            this.activity.keywordLayout.setError("请输入关键字");
+            this.activity.keywordLayout.setErrorEnabled(true);
+        }
+    }
+
+    public KpzSearchClickListener(SouActivity souActivity1) {
+        this.activity = souActivity1;
+    }
+}

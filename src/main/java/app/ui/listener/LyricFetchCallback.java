@@ -1,0 +1,37 @@
+package app.ui.listener;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.shixin.tool.MusicActivity.MusicListAdapter;
+
+import java.util.HashMap;
+
+import app.ui.listener.util.HtmlUtils;
+import me.wcy.lrcview.LrcView;
+import app.net.http.callback.ActivityTaskHolder;
+
+public class LyricFetchCallback extends ActivityTaskHolder {
+    public final MusicListAdapter callback;
+
+    public LyricFetchCallback(MusicListAdapter callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onLyricLoaded(String response, Exception e) {
+        try {
+            // The response is parsed into a generic map, so value types depend on the JSON.
+            final HashMap<String, Object> lrcresponse = new Gson().fromJson(response, new TypeToken<HashMap<String, Object>>() {
+            }.getType());
+            final LrcView lrcView = callback.musicActivity.lrcView;
+            // If the key is missing, this is null. A non-string value throws, which the catch
+            // below handles.
+            final String lyric = (String) lrcresponse.get("lyric_str");
+            // Loading is posted to the view so that it runs on the UI thread.
+            lrcView.post(() -> lrcView.loadLrc(lyric, null));
+        } catch (Exception e1) {
+            // Any parse or cast failure only dismisses the shared dialog.
+            HtmlUtils.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.listener;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.shixin.tool.NineActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import lib.stream.core.function.Consumer;
+
+/**
+ * Records each saved file in the caller's list, then asks the media scanner to index it.
+ */
+public final class MediaScanConsumer implements Consumer {
+  public final NineActivity activity;
+  public final ArrayList files;
+
+  @Override
+  public final void accept(Object obj) {
+    // Any argument that is not a File throws ClassCastException.
+    File file = (File) obj;
+    Uri uri = Uri.fromFile(file);
+    files.add(file);
+    // Ask the media scanner to index the saved file
+    activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+  }
+
+  public MediaScanConsumer(NineActivity activity, ArrayList files) {
+    this.activity = activity;
+    this.files = files;
+  }
+}

@@ -1,0 +1,32 @@
+package app.ui.listener;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.shixin.tool.TpyjActivity;
+
+import app.ui.listener.helper.HtmlUtils;
+import app.widget.alert.ImageResultHolder;
+
+public final class PreviewClickListener implements View.OnClickListener {
+	
+	public final TpyjActivity activity;
+    public PreviewClickListener(TpyjActivity tpyjActivity) {
+        this.activity = tpyjActivity;
+    }
+	
+	@Override
+    public final void onClick(View v) {
+        TpyjActivity tpyjActivity = this.activity;
+        if (tpyjActivity.resultView == null) {
+            ImageResultHolder imageResultHolder = ImageResultHolder.getInstance(tpyjActivity);
+            imageResultHolder.setTitle("");
+            imageResultHolder.setMessage("");
+            imageResultHolder.setTextColor(Color.parseColor(""));
+            imageResultHolder.show();
+            return;
+        }
+        HtmlUtils.prepare(tpyjActivity);
+        new Thread(new ImageProcessTask(tpyjActivity)).start();
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui.listener;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.shixin.tool.MainActivity;
+
+import app.network.request.callback.ActivityTaskHolder;
+import app.ui.listener.util.DialogUtils;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * 请求回调-关闭加载框，解析群KEY并跳转加入QQ群
+ */
+public class QqGroupJoiner extends ActivityTaskHolder {
+    public final MainActivity activity;
+    public QqGroupJoiner(MainActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onGroupKeyResult(String jsonData, Exception error) {
+        // The dialog closes before parsing, so it closes even when parsing or launching fails.
+        DialogUtils.loadingDialog.dismiss();
+        try {
+            // Exceptions from parsing, a missing or non-string key, or launching the intent are
+            // swallowed, and the user gets no message.
+            HashMap<String, Object> hashMap = new Gson().fromJson(jsonData, new TypeToken<HashMap<String, Object>>() {
+            }.getType());
+            Activity context = activity;
+            String groupKey = (String) hashMap.get("群KEY");
+            Objects.requireNonNull(context);
+            Intent intent = new Intent();
+            // groupKey is appended as the last inner parameter "k" as is; a null key becomes the
+            // text "null".
+            intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D"
+                    + groupKey));
+            context.startActivity(intent);
+        } catch (Exception ignored) {
+        }
+    }
+}

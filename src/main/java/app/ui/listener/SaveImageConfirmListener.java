@@ -1,0 +1,29 @@
+package app.ui.listener;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+
+import app.lib.glide.Glide;
+import app.lib.glide.RequestBuilder;
+import app.lib.glide.util.Executors;
+import app.ui.listener.util.HtmlUtils;
+
+/**
+ * Loads the chosen grid item's image as a bitmap so it can be saved.
+ */
+public class SaveImageConfirmListener implements DialogInterface.OnClickListener {
+    public final SaveImageClickListener clickListener;
+
+    public SaveImageConfirmListener(SaveImageClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        HtmlUtils.showProgress(clickListener.adapter.activity);
+        RequestBuilder<Bitmap> bitmapRequest = Glide.with(clickListener.adapter.activity).asBitmap();
+        // The row must hold an "img" entry; a missing one makes toString() throw.
+        RequestBuilder request = bitmapRequest.load(clickListener.adapter.data.get(clickListener.position).get("img").toString());
+        // Results reach the target through the main-thread executor.
+        request.into(new BitmapLoadCallback(this), null, request, Executors.MAIN_THREAD_EXECUTOR);
+    }
+}

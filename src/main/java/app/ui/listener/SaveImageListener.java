@@ -1,0 +1,59 @@
+package app.ui.listener;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.View;
+
+import com.shixin.tool.TpysActivity;
+
+import java.io.File;
+
+import app.base.util.CryptoUtils;
+import app.ui.listener.ImageGenerateTask;
+import app.widget.alert.ImageResultHolder;
+
+public final class SaveImageListener implements View.OnClickListener {
+
+    public final TpysActivity activity;
+    public SaveImageListener(TpysActivity tpysActivity) {
+        this.activity = tpysActivity;
+    }
+	
+	@Override
+    public final void onClick(View v) {
+        TpysActivity tpysActivity = this.activity;
+        if (tpysActivity.previewView == null) {
+            ImageResultHolder imageResultHolder = ImageResultHolder.getInstance(tpysActivity);
+            imageResultHolder.setTitle("");
+            imageResultHolder.setMessage("");
+            imageResultHolder.setTextColor(Color.parseColor(""));
+            imageResultHolder.show();
+            return;
+        }
+        try {
+            String fileName = tpysActivity.sourceFile.getName();
+            TpysActivity.Compressor imageCompressor = new TpysActivity.Compressor(tpysActivity, null);
+            imageCompressor.width = tpysActivity.previewView.getWidth();
+            imageCompressor.height = tpysActivity.previewView.getHeight();
+            imageCompressor.quality = tpysActivity.qualitySeekBar.getProgress();
+            imageCompressor.format = Bitmap.CompressFormat.JPEG;
+            imageCompressor.name = fileName;
+            imageCompressor.directory = CryptoUtils.getOutputDir().concat("");
+            tpysActivity.outputFile = imageCompressor.compress(tpysActivity.sourceFile);
+            File compressedFile = tpysActivity.outputFile;
+            tpysActivity.resultView.setImageBitmap(BitmapFactory.decodeFile(compressedFile.getAbsolutePath()));
+            tpysActivity.sizeView.setText(String.format("", tpysActivity.formatSize(tpysActivity.outputFile.length())));
+            ImageResultHolder imageResultHolder2 = ImageResultHolder.getInstance(tpysActivity);
+            imageResultHolder2.setTitle("");
+            imageResultHolder2.setMessage("" + CryptoUtils.getOutputDir().concat("") + fileName);
+            imageResultHolder2.setTextColor(Color.parseColor(""));
+            imageResultHolder2.show();
+            if (tpysActivity.generateTask == null) {
+                tpysActivity.generateTask = new ImageGenerateTask(tpysActivity);
+            }
+            tpysActivity.generateTask.execute(CryptoUtils.getOutputDir().concat(""), "");
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.ui.listener;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import com.shixin.tool.WzbzActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import app.ui.listener.util.HtmlUtils;
+import app.util.anim.core.AnimUtilKt;
+import app.view.holder.ImageResultHolder;
+
+/**
+ * Saves a wallpaper bitmap, then runs a media scan so the file shows up in the gallery.
+ */
+public class ScreenshotSaveRunnable implements Runnable {
+    public final ScreenshotHolder holder;
+    public final Bitmap bitmap;
+
+    public ScreenshotSaveRunnable(ScreenshotHolder holder, Bitmap bitmap) {
+        this.holder = holder;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        WzbzActivity activity = holder.outer.owner.dialogHolder.activity;
+        String dir = "/记录每一刻/王者荣耀壁纸/";
+        // Only the time of day is used, e.g. Image-14-05-09.png. The name repeats across days and
+        // within one second.
+        String imgName = AnimUtilKt.newStringBuilder("Image-").append(new SimpleDateFormat("HH-mm-ss").format(new Date())).append(".png").toString();
+        final String sd = HtmlUtils.saveBitmap(bitmap, dir, imgName);
+
+        // A null path means the save failed, so only the progress dialog is closed and no message
+        // is shown.
+        if (sd == null) {
+            HtmlUtils.progressDialog.dismiss();
+        } else {
+            MediaScannerConnection.scanFile(holder.outer.owner.dialogHolder.activity,
+                    new String[]{sd}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                        @Override
+                        public void onScanCompleted(String s, Uri uri) {
+                            Intent intent = AnimUtilKt.newIntent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+                            holder.outer.owner.dialogHolder.activity.sendBroadcast(intent);
+                            // Closed only after the scan finishes, so the dialog stays up for both
+                            // the save and the scan.
+                            HtmlUtils.progressDialog.dismiss();
+
+                            ImageResultHolder imageResultHolder = ImageResultHolder.create(holder.outer.owner.dialogHolder.activity);
+                            AnimUtilKt.showResult(AnimUtilKt.formatSuccess(imageResultHolder, "保存成功", "已保存到："),
+                                    sd, imageResultHolder, "#4CAF50");
+                        }
+                    });
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.shixin.tool.Sou2Activity;
+
+import app.common.util.text.AnimUtilKt;
+import app.network.http.HttpRequest;
+import app.ui.listener.util.HtmlUtils;
+
+public final class Sou2SearchClickListener implements View.OnClickListener {
+    public final Sou2Activity activity;
+
+    @Override
+    public final void onClick(View view) {
+        if (!AnimUtilKt.isTextEmpty(this.activity.keywordInput)) {
+            if (!HtmlUtils.isNetworkAvailable()) {
+                HtmlUtils.showLoading(this.activity);
+                // The keyword text goes into the query string as typed. The callback is set before
+                // execute so the response reaches Chok8ResultCallback.
+                HttpRequest request = HttpRequest.create(this.activity, "https://www.chok8.com/vodsearch/-------------.html?wd=" + this.activity.keywordInput.getText() + "&submit=");
+                request.setHeader("Charset", "UTF-8");
+                request.callback = new Chok8ResultCallback(this.activity);
+                request.execute();
+            }
+        }
+        else {
+            // An empty keyword shows this error on the input layout and sends no request.
+            this.activity.keywordLayout.setError("请输入关键字");
+            this.activity.keywordLayout.setErrorEnabled(true);
+        }
+    }
+
+    public Sou2SearchClickListener(Sou2Activity sou2Activity1) {
+        this.activity = sou2Activity1;
+    }
+}

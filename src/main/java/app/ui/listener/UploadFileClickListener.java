@@ -1,0 +1,38 @@
+package app.ui.listener;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.shixin.tool.TpxsActivity;
+
+import java.io.File;
+
+import app.ui.listener.util.HtmlUtils;
+import app.alert.widget.ImageResultHolder;
+
+public final class UploadFileClickListener implements View.OnClickListener {
+  public final TpxsActivity activity;
+
+  public UploadFileClickListener(TpxsActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // With no image chosen, only a red notice is shown and nothing uploads.
+    if (activity.imagePath == null) {
+      ImageResultHolder holder = ImageResultHolder.create(activity);
+      holder.setTitle("温馨提示");
+      holder.setMessage("请先选择图片");
+      holder.setColor(Color.parseColor("#F44336"));
+      holder.show();
+    } else {
+      HtmlUtils.prepare(activity);
+      // Each click creates a new output file and replaces the task stored on the activity.
+      File file = activity.createOutputFile();
+      // Progress is read once, as the bar stands at click time.
+      activity.uploadTask = activity.new UploadTask(activity.content, activity.uploadUrl, file, activity.progressBar.getProgress());
+      activity.uploadTask.start();
+    }
+  }
+}

@@ -1,0 +1,273 @@
+package app.ui.listener.video;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.card.MaterialCardView;
+import com.jilumeiyike.androidapp.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import app.image.loader.ImageLoader;
+import app.net.http.Callbacks;
+import app.net.http.HttpRequest;
+import app.refresh.core.layout.api.RefreshHost;
+import app.refresh.core.layout.listener.LoadMoreListener;
+import app.refresh.core.layout.listener.RefreshListener;
+import app.ui.listener.util.HtmlUtils;
+
+/**
+ * Lists picture entries scraped from HTML pages. The first page replaces the list, and each
+ * further page is appended to it.
+ */
+public class AvatarFragment extends Fragment {
+	
+	public RecyclerView recyclerView;
+	public SmartRefreshLayout refreshLayout;
+	public ProgressBar progressBar;
+	
+	/**
+	 * This state is shared by the initial load, refresh and load-more callbacks, and each of them
+	 * clears and reuses it.
+	 */
+	public HashMap<String, Object> currentItem = new HashMap<>();
+	public ArrayList<HashMap<String, Object>> items = new ArrayList<>();
+	public ArrayList<HashMap<String, Object>> moreItems = new ArrayList<>();
+	public ArrayList<String> htmlParts = new ArrayList<>();
+	public int index;
+	/**
+	 * Refresh resets this to 1, and load-more increments it before building the URL, so the first
+	 * load-more requests index_2.html.
+	 */
+	public int page = 1;
+	
+	@Override
+	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+	}
+	
+	@Override
+	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.txdq1_fragment, container, false);
+	}
+	
+	@Override
+	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		recyclerView = (RecyclerView) view.findViewById(R.id.rv);
+		// Retains up to 9999 off-screen item views, so scrolling back can show already bound views
+		// instead of rebinding them.
+		recyclerView.setItemViewCacheSize(9999);
+
+		refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.srl);
+		progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
+		
+		if (!HtmlUtils.isNetworkAvailable()) {
+			
+			HttpRequest temp7 = HttpRequest.get(getContext(), "https://m.woyaogexing.com/touxiang/qinglv/index.html");
+			temp7.addHeader("Charset", "UTF-8");
+			temp7.callback = new Callbacks.Callback() {
+				
+				@Override
+				public void onResponse(final String s, Exception s1) {
+					try {
+						currentItem.clear();
+						htmlParts.clear();
+						items.clear();
+						// One chunk of the picture list per entry
+						htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.cut(s, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
+						index = 0;
+						{
+							// The count is fixed before the loop, and index steps from 0 in line
+							// with _repeatIdx, so every chunk becomes exactly one entry.
+							final int _repeatCount = (int) (htmlParts.size());
+							for (int _repeatIdx = 0; _repeatIdx < _repeatCount; _repeatIdx++) {
+								currentItem = new HashMap<>();
+								// Each entry holds the keys img, name and url, and the adapter
+								// reads only name and img.
+								currentItem.put("img", "http:".concat(HtmlUtils.cut(htmlParts.get(index), "data-src=\"", "\"")));
+								currentItem.put("name", HtmlUtils.cut(htmlParts.get(index), "title=\"", "\""));
+								currentItem.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.cut(htmlParts.get(index), "<a href=\"", "\"")));
+								items.add(currentItem);
+								index++;
+								
+							}
+						}
+						// Each full load builds a new adapter over the same items list object.
+						recyclerView.setAdapter(new ItemAdapter(items));
+						recyclerView.getAdapter().notifyDataSetChanged();
+						progressBar.setVisibility(View.GONE);
+						recyclerView.setVisibility(View.VISIBLE);
+					} catch (Exception e) {
+						
+					}
+				}
+			};
+			temp7.execute();
+		}
+		// Pull to refresh reloads the first page
+		refreshLayout.o0OOƵo0OOཱྀƵ = new RefreshListener() {
+			@Override
+			public void onRefresh(@NonNull RefreshHost p1) {
+				if (!HtmlUtils.isNetworkAvailable()) {
+					page = 1;
+					HttpRequest temp7 = HttpRequest.get(getContext(), "https://m.woyaogexing.com/touxiang/qinglv/index.html");
+					temp7.addHeader("Charset", "UTF-8");
+					temp7.callback = new Callbacks.Callback() {
+						
+						@Override
+						public void onResponse(final String s, Exception s1) {
+							// This runs before parsing, so it happens even when the parse below
+							// throws.
+							refreshLayout.O0o00ŬO0o00̹Ŭ(false);
+							try {
+								currentItem.clear();
+								htmlParts.clear();
+								items.clear();
+								htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.cut(s, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
+								index = 0;
+								{
+									final int _repeatCount = (int) (htmlParts.size());
+									for (int _repeatIdx = 0; _repeatIdx < _repeatCount; _repeatIdx++) {
+										currentItem = new HashMap<>();
+										currentItem.put("img", "http:".concat(HtmlUtils.cut(htmlParts.get(index), "data-src=\"", "\"")));
+										currentItem.put("name", HtmlUtils.cut(htmlParts.get(index), "title=\"", "\""));
+										currentItem.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.cut(htmlParts.get(index), "<a href=\"", "\"")));
+										items.add(currentItem);
+										index++;
+										
+									}
+								}
+								recyclerView.setAdapter(new ItemAdapter(items));
+								recyclerView.getAdapter().notifyDataSetChanged();
+							} catch (Exception e) {
+								
+							}
+						}
+					};
+					temp7.execute();
+				}
+			}
+		};
+		// Loading more fetches the next page and appends its entries
+		refreshLayout.OOOoźOOOoօź(new LoadMoreListener() {
+			@Override
+			public void onLoadMore(@NonNull RefreshHost p1) {
+				if (!HtmlUtils.isNetworkAvailable()) {
+					page += 1;
+					HttpRequest temp7 = HttpRequest.get(getContext(), "https://m.woyaogexing.com/touxiang/qinglv/index_"
+						.concat(String.valueOf(page))
+						.concat(".html"));
+					temp7.addHeader("Charset", "UTF-8");
+					temp7.callback = new Callbacks.Callback() {
+						
+						@Override
+						public void onResponse(final String s, Exception s1) {
+							// This runs before parsing, so it happens even when the parse below
+							// throws.
+							refreshLayout.O0Oo0ũO0Oo0ಒũ(false);
+							try {
+								currentItem.clear();
+								htmlParts.clear();
+								// moreItems holds only this page's entries, so the range below
+								// covers just the appended part.
+								moreItems.clear();
+								htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.cut(s, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
+								index = 0;
+								{
+									final int _repeatCount = (int) (htmlParts.size());
+									for (int _repeatIdx = 0; _repeatIdx < _repeatCount; _repeatIdx++) {
+										currentItem = new HashMap<>();
+										currentItem.put("img", "http:".concat(HtmlUtils.cut(htmlParts.get(index), "data-src=\"", "\"")));
+										currentItem.put("name", HtmlUtils.cut(htmlParts.get(index), "title=\"", "\""));
+										currentItem.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.cut(htmlParts.get(index), "<a href=\"", "\"")));
+										moreItems.add(currentItem);
+										index++;
+										
+									}
+								}
+								items.addAll(moreItems);
+								// The start is the old size. For example, 20 existing entries plus
+								// 10 new ones give a range starting at 20 with length 10. This
+								// needs the adapter set by an earlier full load.
+								recyclerView.getAdapter().notifyItemRangeChanged(items.size() - moreItems.size(), moreItems.size());
+							} catch (Exception e) {
+								
+							}
+						}
+					};
+					temp7.execute();
+				}
+			}
+		});
+		
+	}
+	
+	public class ItemAdapter extends RecyclerView.Adapter {
+		
+		public ArrayList<HashMap<String, Object>> _data;
+		
+		/**
+		 * The list is kept by reference, so later additions to it change getItemCount.
+		 */
+		public ItemAdapter(ArrayList<HashMap<String, Object>> _arr) {
+			_data = _arr;
+		}
+		
+		@Override
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup _viewGroup, int _viewType) {
+			LayoutInflater _inflater = (LayoutInflater) _viewGroup.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			// The view is inflated with no parent, so its RecyclerView layout params are set
+			// explicitly below.
+			View _v = _inflater.inflate(R.layout.item_txdq, null);
+			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			_v.setLayoutParams(_lp);
+			return new ItemHolder(_v);
+		}
+		
+		@Override
+		public void onBindViewHolder(RecyclerView.ViewHolder _holder, final int _position) {
+			View _view = _holder.itemView;
+			
+			MaterialCardView cardview1 = (MaterialCardView) _view.findViewById(R.id.cardview1);
+			TextView txt1 = (TextView) _view.findViewById(R.id.txt1);
+			ImageView tp1 = (ImageView) _view.findViewById(R.id.tp1);
+			
+			// Reads the fragment's items list by position. Adapters created here are built over
+			// that same list.
+			txt1.setText((CharSequence) items.get((int)_position).get("name"));
+			ImageLoader.with(getContext()).load(items.get((int)_position).get("img")).into(tp1);
+			cardview1.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+					}
+			});
+		}
+		
+		@Override
+		public int getItemCount() {
+			return _data.size();
+		}
+		
+		public class ItemHolder extends RecyclerView.ViewHolder {
+			public ItemHolder(View v) {
+				super(v);
+			}
+		}
+	}
+	
+}

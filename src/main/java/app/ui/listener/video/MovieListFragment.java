@@ -1,0 +1,190 @@
+package app.ui.listener.video;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.chip.Chip;
+import com.jilumeiyike.androidapp.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import app.http.core.HttpRequest;
+import app.http.core.callback.ActivityTaskHolder;
+import app.image.loader.ImageLoader;
+import app.support.base.util.AnimUtilKt;
+import app.ui.main.util.HtmlUtils;
+
+public class MovieListFragment extends Fragment {
+	
+	public RecyclerView recyclerView;
+	public SmartRefreshLayout refreshLayout;
+	public ProgressBar progressBar;
+	
+	public HashMap<String, Object> currentItem = new HashMap<>();
+	public ArrayList<HashMap<String, Object>> items = new ArrayList<>();
+	public ArrayList<HashMap<String, Object>> cachedItems = new ArrayList<>();
+	public ArrayList<String> htmlParts = new ArrayList<>();
+	public int partIndex;
+	/**
+	 * Page numbers start at 1.
+	 */
+	public int pageNumber = 1;
+	public String baseUrl = "http://www.97kpz.com/dongzuo/index";
+	
+	@Override
+	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+	}
+	@Override
+	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.mhys2_fragment, container, false);
+	}
+	@Override
+	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		recyclerView = view.findViewById(R.id.rv);
+		// Keeps up to 9999 rows bound off screen instead of handing them back for reuse.
+		recyclerView.setItemViewCacheSize(9999);
+		refreshLayout = view.findViewById(R.id.srl);
+		progressBar = view.findViewById(R.id.progressbar);
+		
+		Chip chipFirst = (Chip)view.findViewById(R.id.chip1);
+		Chip chipSecond = (Chip)view.findViewById(R.id.chip2);
+		Chip chipThird = (Chip)view.findViewById(R.id.chip3);
+		Chip chipFourth = (Chip)view.findViewById(R.id.chip4);
+		Chip chipFifth = (Chip)view.findViewById(R.id.chip5);
+		Chip chipSixth = (Chip)view.findViewById(R.id.chip6);
+		
+		// Each listener takes its own chip first, then the other five.
+		chipFirst.setOnClickListener(new ChipFirstListener(this, chipFirst, chipSecond, chipThird, chipFourth, chipFifth, chipSixth));
+		chipSecond.setOnClickListener(new ChipSecondListener(this, chipSecond, chipFirst, chipThird, chipFourth, chipFifth, chipSixth));
+		chipThird.setOnClickListener(new ChipThirdListener(this, chipThird, chipSecond, chipFirst, chipFourth, chipFifth, chipSixth));
+		chipFourth.setOnClickListener(new ChipFourthListener(this, chipFourth, chipSecond, chipThird, chipFirst, chipFifth, chipSixth));
+		chipFifth.setOnClickListener(new ChipFifthListener(this, chipFifth, chipSecond, chipThird, chipFourth, chipFirst, chipSixth));
+		chipSixth.setOnClickListener(new ChipSixthListener(this, chipSixth, chipSecond, chipThird, chipFourth, chipFifth, chipFirst));
+		
+		// With a cached page no request is sent here.
+		if (!HtmlUtils.isCached()) {
+			// The request URL is baseUrl followed by ".html".
+			HttpRequest request = AnimUtilKt.createRequest(new StringBuilder(), baseUrl, ".html", getContext(), "Charset", "UTF-8");
+			request.listener = new ActivityTaskHolder() {
+				
+				@Override
+				public void onResponse(String response, Exception error) {
+					try {
+						int index = 0;
+						List<String> parts;
+						// Old results are cleared first so a repeat response replaces the list
+						// rather than adding to it.
+						currentItem.clear();
+						htmlParts.clear();
+						items.clear();
+						// Cut the video list out of the page and split it into one part per entry
+						parts = Arrays.asList(HtmlUtils.extractBetween(HtmlUtils.extractBetween(response, "<ul class=\"stui-vodlist clearfix\">", "text-center clearfix\">"), "<li class=\"col-md-6 col-sm-4 col-xs-3\">", "<ul class=\"stui-page").split("<li class=\"col-md-6 col-sm-4 col-xs-3\">"));
+						// Arrays.asList is fixed-size, so it is copied into an ArrayList that can
+						// change.
+						htmlParts = new ArrayList<String>(parts);
+						partIndex = 0;
+						// index and partIndex advance together from zero, so each pass reads the
+						// part it counts.
+						while (true) {
+							if (index < htmlParts.size()) {
+								currentItem = new HashMap<>();
+								currentItem.put("img", HtmlUtils.extractBetween(htmlParts.get(partIndex), "data-original=\"", "\""));
+								currentItem.put("name", HtmlUtils.extractBetween(htmlParts.get(partIndex), "title=\"", "\""));
+								currentItem.put("episode", HtmlUtils.extractBetween(htmlParts.get(partIndex), "<span class=\"pic-text text-right\">", "</span>"));
+								currentItem.put("other", HtmlUtils.extractBetween(htmlParts.get(partIndex), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
+								// The link in the page is relative, so the site host is put in
+								// front of it.
+								currentItem.put("url", "http://www.97kpz.com".concat(HtmlUtils.extractBetween(htmlParts.get(partIndex), "href=\"", "\"")));
+								items.add(currentItem);
+								partIndex++;
+								index++;
+							} else break;
+						}
+						recyclerView.setAdapter(new ItemAdapter(items));
+						recyclerView.getAdapter().notifyDataSetChanged();
+						// The progress bar hides and the list shows only after a whole parse; if
+						// anything throws, the catch below leaves both as they were.
+						progressBar.setVisibility(View.GONE);
+						recyclerView.setVisibility(View.VISIBLE);
+					} catch (java.lang.Exception e) {
+						
+					}
+				}
+			};
+			request.execute();
+		}
+		refreshLayout.o0OOƵo0OOཱྀƵ = new RefreshListener(this);
+		refreshLayout.OOOoźOOOoօź(new LoadMoreListener(this));
+	}
+	
+	
+	/**
+	 * Binds one map per row, reading the keys img, name, episode and other.
+	 */
+	public class ItemAdapter extends RecyclerView.Adapter {
+		
+		public ArrayList<HashMap<String, Object>> items;
+		
+		public ItemAdapter(ArrayList<HashMap<String, Object>> items) {
+			this.items = items;
+		}
+		
+		@Override
+		public int getItemCount() {
+			return items.size();
+		}
+		
+		@Override
+		public void onBindViewHolder(RecyclerView.ViewHolder _holder, final int _position) {
+			View _view = _holder.itemView;
+			
+			MaterialCardView cardview1 = (MaterialCardView)_view.findViewById(R.id.cardview1);
+			MaterialCardView cardview2 = (MaterialCardView)_view.findViewById(R.id.cardview2);
+			ImageView arrow = (ImageView)_view.findViewById(R.id.imageview1);
+			TextView name = (TextView)_view.findViewById(R.id.textview1);
+			TextView episode = (TextView)_view.findViewById(R.id.textview2);
+			TextView other = (TextView)_view.findViewById(R.id.textview3);
+			
+			ImageLoader.with(getContext()).load(MovieListFragment.this.items.get(_position).get("img")).into(arrow);
+			name.setText((CharSequence)items.get(_position).get("name"));
+			episode.setText((CharSequence)items.get(_position).get("episode"));
+			other.setText((CharSequence)items.get(_position).get("other"));
+			// The listener gets the row position and the second card of that row.
+			cardview1.setOnClickListener(new ItemClickListener(this, cardview2, _position));
+		}
+		
+		@Override
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+			LayoutInflater _inflater = (LayoutInflater)parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			// Inflated with no parent, so the layout params are set by hand below.
+			View _v = _inflater.inflate(R.layout.item_video, null);
+			// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(-1, -2);
+			_v.setLayoutParams(_lp);
+			return new ItemViewHolder(_v);
+		}
+		
+		public class ItemViewHolder extends RecyclerView.ViewHolder {
+			public ItemViewHolder(View v) {
+				super(v);
+			}
+		}	}
+}

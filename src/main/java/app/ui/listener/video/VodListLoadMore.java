@@ -1,0 +1,63 @@
+package app.ui.listener.video;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import app.base.listener.task.ActivityTaskHolder;
+import app.ui.listener.util.HtmlUtils;
+
+/**
+ * Appends the entries of the next page's HTML after the items already shown.
+ */
+public class VodListLoadMore extends ActivityTaskHolder {
+    public final VodListFragment3 owner;
+
+    public VodListLoadMore(VodListFragment3 owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void onLoaded(String string, Exception e) {
+        owner.refreshLayout.O0Oo0ũO0Oo0ಒũ(false);
+
+
+        try {
+            owner.currentItem.clear();
+            owner.lines.clear();
+            // Only this page's entries go into cachedItems, so only they are appended and
+            // announced.
+            owner.cachedItems.clear();
+            owner.getContext();
+            owner.getContext();
+            owner.lines = new ArrayList<>(Arrays.asList(HtmlUtils.between(HtmlUtils.between(string, "<ul class=\"stui-vodlist clearfix\">", "text-center clearfix\">"), "<li class=\"col-md-6 col-sm-4 col-xs-3\">", "<ul class=\"stui-page").split("<li class=\"col-md-6 col-sm-4 col-xs-3\">")));
+
+            // Parse each list entry of the next page into an item map
+            owner.lineIndex = 0;
+            // Entries are read through owner.lineIndex, not i. It starts at 0 and nextPageIndex
+            // must advance it exactly once per pass.
+            for (int i = 0; i < owner.lines.size(); i++) {
+                owner.currentItem = new HashMap<String, Object>();
+                owner.getContext();
+                owner.currentItem.put("img", HtmlUtils.between(owner.lines.get(owner.lineIndex), "data-original=\"", "\""));
+                owner.getContext();
+                owner.currentItem.put("name", HtmlUtils.between(owner.lines.get(owner.lineIndex), "title=\"", "\""));
+                owner.getContext();
+                owner.currentItem.put("episode", HtmlUtils.between(owner.lines.get(owner.lineIndex), "<span class=\"pic-text text-right\">", "</span>"));
+                owner.getContext();
+                owner.currentItem.put("other", HtmlUtils.between(owner.lines.get(owner.lineIndex), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
+                owner.getContext();
+                owner.currentItem.put("url", "http://www.97kpz.com".concat(HtmlUtils.between(owner.lines.get(owner.lineIndex), "href=\"", "\"")));
+                owner.cachedItems.add(owner.currentItem);
+                VodListFragment3.nextPageIndex(owner);
+            }
+
+            owner.items.addAll(owner.cachedItems);
+            // The start is computed after addAll. For example, 20 old items plus 10 new makes 30,
+            // so the inserted range starts at 20 with a count of 10.
+            owner.recyclerView.getAdapter().notifyItemRangeInserted(owner.items.size() - owner.cachedItems.size(), owner.cachedItems.size());
+        } catch (Exception e1) {
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui.listener.video;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import app.base.listener.task.ActivityTaskHolder;
+import app.ui.listener.util.HtmlUtils;
+
+/**
+ * Reloads the list from the first page's HTML, replacing every item shown so far.
+ */
+public class VodListRefresh extends ActivityTaskHolder {
+    public final VodListFragment3 owner;
+
+    public VodListRefresh(VodListFragment3 owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void onLoaded(String string, Exception e) {
+        owner.refreshLayout.O0o00ŬO0o00̹Ŭ(false);
+
+
+        try {
+            owner.currentItem.clear();
+            owner.lines.clear();
+            owner.items.clear();
+            owner.getContext();
+            owner.getContext();
+            // Cuts the page down to the list block, then splits it on each entry's opening tag, so
+            // every element holds one entry's markup.
+            owner.lines = new ArrayList<>(Arrays.asList(HtmlUtils.between(HtmlUtils.between(string, "<ul class=\"stui-vodlist clearfix\">", "text-center clearfix\">"), "<li class=\"col-md-6 col-sm-4 col-xs-3\">", "<ul class=\"stui-page").split("<li class=\"col-md-6 col-sm-4 col-xs-3\">")));
+
+            // Parse each list entry of the page into an item map
+            owner.lineIndex = 0;
+            // Entries are read through owner.lineIndex, not i. It starts at 0 and nextPageIndex
+            // must advance it exactly once per pass.
+            for (int i = 0; i < owner.lines.size(); i++) {
+                owner.currentItem = new HashMap<String, Object>();
+                owner.getContext();
+                owner.currentItem.put("img", HtmlUtils.between(owner.lines.get(owner.lineIndex), "data-original=\"", "\""));
+                owner.getContext();
+                owner.currentItem.put("name", HtmlUtils.between(owner.lines.get(owner.lineIndex), "title=\"", "\""));
+                owner.getContext();
+                owner.currentItem.put("episode", HtmlUtils.between(owner.lines.get(owner.lineIndex), "<span class=\"pic-text text-right\">", "</span>"));
+                owner.getContext();
+                owner.currentItem.put("other", HtmlUtils.between(owner.lines.get(owner.lineIndex), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
+                owner.getContext();
+                // The href is stored with the site origin in front, so it must be a root-relative
+                // path.
+                owner.currentItem.put("url", "http://www.97kpz.com".concat(HtmlUtils.between(owner.lines.get(owner.lineIndex), "href=\"", "\"")));
+                owner.items.add(owner.currentItem);
+                VodListFragment3.nextPageIndex(owner);
+            }
+
+            // A fresh adapter over the rebuilt items replaces the one from the previous load.
+            owner.recyclerView.setAdapter(owner.new ItemAdapter(owner.items));
+            owner.recyclerView.getAdapter().notifyDataSetChanged();
+        } catch (Exception e1) {
+        }
+    }
+}
