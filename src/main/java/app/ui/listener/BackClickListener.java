@@ -2,20 +2,20 @@ package app.ui.listener;
 
 import android.view.View;
 
-import com.shixin.tool.Base64Activity;
+import android.app.Activity;
 
 /**
  * Sends a view click to the activity's own back-press handling.
  */
 public final class BackClickListener implements View.OnClickListener {
-    public final Base64Activity activity;
+    public final Activity activity;
 
     @Override
     public final void onClick(View view) {
         activity.onBackPressed();
     }
 
-    public BackClickListener(Base64Activity base64Activity) {
+    public BackClickListener(Activity base64Activity) {
         this.activity = base64Activity;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.shixin.tool.Base64Activity;
 
-import app.util.anim.core.AnimUtilKt;
+import app.util.common.anim.AnimUtilKt;
 
 /**
  * Base64 复制按钮点击监听器
@@ -20,7 +20,7 @@ public final class Base64CopyClickListener implements View.OnClickListener {
     }
     
     /**
-     * Copies activity.resultText under the "clipboard" label. The success message is shown on the
+     * Copies activity.output under the "clipboard" label. The success message is shown on the
      * object copyToClipboard returns, cast to Activity, in opaque green 0xFF4CAF50.
      */
     @Override
@@ -31,7 +31,7 @@ public final class Base64CopyClickListener implements View.OnClickListener {
         
         // 显示复制成功消息
         AnimUtilKt.showMessage(
-            (Activity) AnimUtilKt.copyToClipboard(activity.resultText, "clipboard", cmb, v), 
+            (Activity) AnimUtilKt.copyToClipboard(activity.output, "clipboard", cmb, v), 
             "复制成功", 
             "已将内容复制到剪切板", 
             0xFF4CAF50

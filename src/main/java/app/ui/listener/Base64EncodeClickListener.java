@@ -5,7 +5,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
-import app.support.util.common.Helpers;
+import app.util.common.anim.AnimUtilKt;
 
 import com.shixin.tool.Base64Activity;
 
@@ -16,7 +16,7 @@ public final class Base64EncodeClickListener implements android.view.View.OnClic
 
     @Override
     public final void onClick(View v) {
-        if (Helpers.isEmptyInput(activity.input)) {
+        if (AnimUtilKt.isEmpty(activity.input)) {
             activity.inputLayout.setError("请输入内容");
             activity.inputLayout.setErrorEnabled(true);
         } else {
