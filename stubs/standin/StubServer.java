@@ -37,6 +37,10 @@ public final class StubServer {
     }
 
     static final Map<String, Site> SITES = new HashMap<>();
+
+    static {
+        // one line per host: SITES.put("host", new SomeSite());
+    }
     private static boolean started;
 
     private StubServer() {
