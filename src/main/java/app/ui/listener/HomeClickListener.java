@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.jilumeiyike.androidapp.R;
 import com.shixin.tool.MainActivity;
 import app.ui.listener.util.HtmlUtils;
-import messaging.bus.core.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class HomeClickListener implements View.OnClickListener {
   
@@ -70,7 +70,7 @@ public final class HomeClickListener implements View.OnClickListener {
     TextView textView1 = this.homeLabel;
     TextView textView2 = this.aboutLabel;
     TextView textView3 = this.settingsLabel;
-    MessageBus.getDefault().post("刷新首页");
+    EventBus.getDefault().post("刷新首页");
     // 8388611 is GravityCompat.START
     drawerLayout.closeDrawer(8388611);
     viewPager.setCurrentItem(0);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.shixin.tool.SearchActivity;
 
-import app.ui.listener.manager.HistoryManager;
+import app.ui.listener.data.AppState;
 import app.ui.listener.manager.ItemLauncher;
 import app.ui.listener.util.ItemClickListener;
 
@@ -22,7 +22,7 @@ public final class ListItemClickListener implements ItemClickListener {
     @Override
     public final void onItemClick(View view, int position) {
         // 处理热门项点击事件
-        HistoryManager.getInstance().add(activity.hotAdapter.items.get(position));
+        AppState.getInstance().add(activity.hotAdapter.items.get(position));
         ItemLauncher.launch(
             activity, 
             activity.hotAdapter.items.get(position)

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.shixin.tool.SearchActivity;
 
-import app.ui.listener.manager.HistoryManager;
+import app.ui.listener.data.AppState;
 import app.ui.listener.manager.ItemLauncher;
 import app.ui.listener.util.ItemClickListener;
 
@@ -28,7 +28,7 @@ public final class SearchItemClickListener implements ItemClickListener {
     @Override
     public final void onItemClick(View view, int position) {
         // 处理搜索结果项点击事件
-        HistoryManager.getInstance().add(activity.searchAdapter.items.get(position));
+        AppState.getInstance().add(activity.searchAdapter.items.get(position));
         ItemLauncher.launch(
             activity, 
             activity.searchAdapter.items.get(position)

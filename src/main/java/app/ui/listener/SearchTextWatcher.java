@@ -73,9 +73,9 @@ public class SearchTextWatcher implements TextWatcher {
         if (filteredResult.size() > 0) {
             activity.historyLayout.setVisibility(View.GONE);
             activity.resultList.setVisibility(View.VISIBLE);
-            SearchResultAdapter adapter = activity.resultAdapter;
+            SearchResultAdapter adapter = activity.searchAdapter;
             // A new list is built for every change, so the adapter never shares the previous list.
-            adapter.data = filteredResult;
+            adapter.items = filteredResult;
             adapter.notifyDataSetChanged();
         } else {
             // With no match and no history, both views keep whatever visibility they had.

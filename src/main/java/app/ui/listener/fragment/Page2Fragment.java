@@ -24,11 +24,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.data.store.local.cache.DataCache;
-import app.ui.listener.nav.Navigator;
-import app.util.view.anim.AnimUtilKt;
+import app.ui.listener.data.AppState;
+import app.ui.listener.data.Navigator;
+import app.util.common.anim.AnimUtilKt;
 
-import static app.util.view.anim.AnimUtilKt.animateRotation;
-import static app.util.view.anim.AnimUtilKt.saveFlag;
+import static app.util.common.anim.AnimUtilKt.animateRotation;
+import static app.util.common.anim.AnimUtilKt.saveFlag;
 
 /**
  * Page with eight collapsible sections. Each section has a header button, an arrow icon and a flow
@@ -114,21 +115,21 @@ public class Page2Fragment extends Fragment {
 		// Arrays.asList wraps the array without copying, so the list handed to each adapter is
 		// backed by Navigator's array: it has a fixed size, and a write through it changes that
 		// shared array.
-		FlowAdapter1 fAdapter1 = new FlowAdapter1(Page2Fragment.this, java.util.Arrays.asList(flowTexts1));
+		FlowAdapter fAdapter1 = new FlowAdapter(Page2Fragment.this, java.util.Arrays.asList(flowTexts1));
 		flowLayout1.setAdapter(fAdapter1);
-		FlowAdapter2 fAdapter2 = new FlowAdapter2(Page2Fragment.this, java.util.Arrays.asList(flowTexts2));
+		FlowAdapter fAdapter2 = new FlowAdapter(Page2Fragment.this, java.util.Arrays.asList(flowTexts2));
 		flowLayout2.setAdapter(fAdapter2);
-		FlowAdapter3 fAdapter3 = new FlowAdapter3(Page2Fragment.this, java.util.Arrays.asList(flowTexts3));
+		FlowAdapter fAdapter3 = new FlowAdapter(Page2Fragment.this, java.util.Arrays.asList(flowTexts3));
 		flowLayout3.setAdapter(fAdapter3);
-		FlowAdapter4 fAdapter4 = new FlowAdapter4(Page2Fragment.this, java.util.Arrays.asList(flowTexts4));
+		FlowAdapter fAdapter4 = new FlowAdapter(Page2Fragment.this, java.util.Arrays.asList(flowTexts4));
 		flowLayout4.setAdapter(fAdapter4);
-		FlowAdapter5 fAdapter5 = new FlowAdapter5(Page2Fragment.this, java.util.Arrays.asList(flowTexts5));
+		FlowAdapter fAdapter5 = new FlowAdapter(Page2Fragment.this, java.util.Arrays.asList(flowTexts5));
 		flowLayout5.setAdapter(fAdapter5);
-		FlowAdapter6 fAdapter6 = new FlowAdapter6(Page2Fragment.this, java.util.Arrays.asList(flowTexts6));
+		FlowAdapter fAdapter6 = new FlowAdapter(Page2Fragment.this, java.util.Arrays.asList(flowTexts6));
 		flowLayout6.setAdapter(fAdapter6);
-		FlowAdapter7 fAdapter7 = new FlowAdapter7(Page2Fragment.this, java.util.Arrays.asList(flowTexts7));
+		FlowAdapter fAdapter7 = new FlowAdapter(Page2Fragment.this, java.util.Arrays.asList(flowTexts7));
 		flowLayout7.setAdapter(fAdapter7);
-		FlowAdapter8 fAdapter8 = new FlowAdapter8(Page2Fragment.this, java.util.Arrays.asList(flowTexts8));
+		FlowAdapter fAdapter8 = new FlowAdapter(Page2Fragment.this, java.util.Arrays.asList(flowTexts8));
 		flowLayout8.setAdapter(fAdapter8);
 
 		// Each section's open state is stored under its number, "1" to "8", in the private "sp"
@@ -230,18 +231,26 @@ public class Page2Fragment extends Fragment {
 		menuButton7 = (LinearLayout)view.findViewById(R.id.bt7);
 		menuButton8 = (LinearLayout)view.findViewById(R.id.bt8);
 
-		menuButton1.setOnClickListener(new MenuClickListener1(Page2Fragment.this));
-		menuButton2.setOnClickListener(new MenuClickListener2(Page2Fragment.this));
-		menuButton3.setOnClickListener(new MenuClickListener3(Page2Fragment.this));
-		menuButton4.setOnClickListener(new MenuClickListener4(Page2Fragment.this));
-		menuButton5.setOnClickListener(new MenuClickListener5(Page2Fragment.this));
-		menuButton6.setOnClickListener(new MenuClickListener6(Page2Fragment.this));
-		menuButton7.setOnClickListener(new MenuClickListener7(Page2Fragment.this));
-		menuButton8.setOnClickListener(new MenuClickListener8(Page2Fragment.this));
+		menuButton1.setOnClickListener(new MenuClickListener(Page2Fragment.this, "1", flowLayout1, iconImage1));
+		menuButton2.setOnClickListener(new MenuClickListener(Page2Fragment.this, "2", flowLayout2, iconImage2));
+		menuButton3.setOnClickListener(new MenuClickListener(Page2Fragment.this, "3", flowLayout3, iconImage3));
+		menuButton4.setOnClickListener(new MenuClickListener(Page2Fragment.this, "4", flowLayout4, iconImage4));
+		menuButton5.setOnClickListener(new MenuClickListener(Page2Fragment.this, "5", flowLayout5, iconImage5));
+		menuButton6.setOnClickListener(new MenuClickListener(Page2Fragment.this, "6", flowLayout6, iconImage6));
+		menuButton7.setOnClickListener(new MenuClickListener(Page2Fragment.this, "7", flowLayout7, iconImage7));
+		menuButton8.setOnClickListener(new MenuClickListener(Page2Fragment.this, "8", flowLayout8, iconImage8));
 
 		floatingButton = view.findViewById(R.id.fab);
 		FloatingClickListener fab = new FloatingClickListener(Page2Fragment.this);
 		floatingButton.setOnClickListener(fab);
+		ArrayList<HashMap<String, Object>> recent = new ArrayList<>();
+		for (String name : AppState.getInstance().getHistoryList()) {
+			HashMap<String, Object> item = new HashMap<>();
+			item.put("name", name);
+			recent.add(item);
+		}
+		recyclerView = view.findViewById(R.id.rv);
+		recyclerView.setAdapter(new ItemAdapter(recent));
 		return view;
 	}
 

@@ -1,0 +1,116 @@
+package app.net.http;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.net.http.callback.ActivityTaskHolder;
+
+/**
+ * A GET request: sent on a worker thread with its headers, the body read as UTF-8 and handed to
+ * {@link #callback} on the main thread.
+ */
+public class HttpRequest {
+    public ActivityTaskHolder callback;
+    private final String url;
+    private final Map<String, String> headers = new LinkedHashMap<>();
+
+    private HttpRequest(String url) {
+        this.url = url;
+    }
+
+    public static HttpRequest create(Context context, String url) {
+        return new HttpRequest(url);
+    }
+
+    public static HttpRequest get(Context context, String url) {
+        return create(context, url);
+    }
+
+    public static HttpRequest request(Context context, String url) {
+        return create(context, url);
+    }
+
+    public static HttpRequest with(Context context, String url) {
+        return create(context, url);
+    }
+
+    public void addHeader(String name, String value) {
+        headers.put(name, value);
+    }
+
+    public void setHeader(String name, String value) {
+        addHeader(name, value);
+    }
+
+    public void addParam(String name, String value) {
+        addHeader(name, value);
+    }
+
+    public void param(String name, String value) {
+        addHeader(name, value);
+    }
+
+    public void header(String name, String value) {
+        addHeader(name, value);
+    }
+
+    public void execute() {
+        new Thread(() -> {
+            String body = null;
+            Exception error = null;
+            try {
+                body = read();
+            } catch (Exception e) {
+                error = e;
+            }
+            String response = body;
+            Exception failure = error;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (callback != null) {
+                    callback.onResponse(response, failure);
+                }
+            });
+        }).start();
+    }
+
+    public void send() {
+        execute();
+    }
+
+    public void start() {
+        execute();
+    }
+
+    private String read() throws Exception {
+        // The callers put typed text into URLs as it is: quote what a URL can't carry.
+        URL raw = new URL(url);
+        URL quoted = new URI(raw.getProtocol(), raw.getUserInfo(), raw.getHost(), raw.getPort(),
+                raw.getPath(), raw.getQuery(), raw.getRef()).toURL();
+        HttpURLConnection connection = (HttpURLConnection) quoted.openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(15000);
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            connection.setRequestProperty(header.getKey(), header.getValue());
+        }
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package app.ui.listener.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.RippleDrawable;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+
+import app.file.util.PathUtils;
+import app.widget.alert.ImageResultHolder;
+
+/**
+ * The app's page, dialog and file helpers: markers cut out of pages, the one loading dialog, the
+ * rounded ripple backgrounds, saving pictures and downloading files.
+ */
+public final class HtmlUtils {
+    /** The loading dialog last shown by {@link #showLoading}. */
+    public static AlertDialog progressDialog;
+    /** The option last picked in the option list. */
+    public static String selectedOption;
+
+    private HtmlUtils() {
+    }
+
+    /** The text after the first start marker up to the next end marker; throws where one is missing. */
+    public static String between(String text, String start, String end) {
+        int from = text.indexOf(start);
+        if (from < 0) {
+            throw new IllegalArgumentException("start marker missing: " + start);
+        }
+        from += start.length();
+        int to = text.indexOf(end, from);
+        if (to < 0) {
+            throw new IllegalArgumentException("end marker missing: " + end);
+        }
+        return text.substring(from, to);
+    }
+
+    public static String extract(String text, String start, String end) {
+        return between(text, start, end);
+    }
+
+    public static String extractBetween(String text, String start, String end) {
+        return between(text, start, end);
+    }
+
+    public static String substringBetween(String text, String start, String end) {
+        return between(text, start, end);
+    }
+
+    public static String cut(String text, String start, String end) {
+        return between(text, start, end);
+    }
+
+    /** True while the device sends its traffic through an HTTP proxy: requests are held back then. */
+    public static boolean isRequestBlocked() {
+        String proxy = System.getProperty("http.proxyHost");
+        return proxy != null && !proxy.isEmpty();
+    }
+
+    public static boolean isNetworkAvailable() {
+        return isRequestBlocked();
+    }
+
+    public static boolean isOnline() {
+        return isRequestBlocked();
+    }
+
+    public static boolean isConnected() {
+        return isRequestBlocked();
+    }
+
+    public static boolean isCached() {
+        return isRequestBlocked();
+    }
+
+    public static boolean isLoadingDisabled() {
+        return isRequestBlocked();
+    }
+
+    /** Shows a loading dialog that can't be cancelled; {@link #progressDialog} closes it. */
+    public static void showLoading(Context context) {
+        progressDialog = new AlertDialog.Builder(context)
+                .setView(new ProgressBar(context))
+                .setCancelable(false)
+                .create();
+        progressDialog.show();
+    }
+
+    public static void showProgress(Context context) {
+        showLoading(context);
+    }
+
+    public static void prepare(Context context) {
+        showLoading(context);
+    }
+
+    /** A background of the colour with a ripple, its corners rounded by the radii in dp. */
+    public static void setRippleBackground(Context context, View view, int color, int rippleColor,
+                                           float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        float dp = context.getResources().getDisplayMetrics().density;
+        GradientDrawable shape = new GradientDrawable();
+        shape.setColor(color);
+        shape.setCornerRadii(new float[] {topLeft * dp, topLeft * dp, topRight * dp, topRight * dp,
+                bottomRight * dp, bottomRight * dp, bottomLeft * dp, bottomLeft * dp});
+        view.setBackground(new RippleDrawable(ColorStateList.valueOf(rippleColor), shape, null));
+    }
+
+    public static void setRipple(Context context, View view, int color, int rippleColor,
+                                 float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        setRippleBackground(context, view, color, rippleColor, topLeft, topRight, bottomRight, bottomLeft);
+    }
+
+    /** Writes the bitmap as PNG to dir (under the storage root) / name; the file's path, or null. */
+    public static String saveBitmap(Bitmap bitmap, String dir, String name) {
+        File folder = new File(PathUtils.getStoragePath() + dir);
+        folder.mkdirs();
+        File file = new File(folder, name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) ? file.getAbsolutePath() : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Downloads url to dir (under the storage root) / fileName on a worker thread, then reports. */
+    public static void download(Activity activity, String url, String dir, String fileName) {
+        new Thread(() -> {
+            File folder = new File(PathUtils.getStoragePath() + dir);
+            folder.mkdirs();
+            File file = new File(folder, fileName);
+            ImageResultHolder holder = ImageResultHolder.create(activity);
+            try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                }
+                holder.setTitle("下载成功");
+                holder.setMessage("已保存到：" + file.getAbsolutePath());
+                holder.setColor(Color.parseColor("#4CAF50"));
+            } catch (Exception e) {
+                holder.setTitle("下载失败");
+                holder.setMessage(String.valueOf(e.getMessage()));
+                holder.setColor(Color.parseColor("#F44336"));
+            }
+            holder.show();
+        }).start();
+    }
+}
