@@ -94,8 +94,8 @@ public class HttpRequest {
     private String read() throws Exception {
         // The callers put typed text into URLs as it is: quote what a URL can't carry.
         URL raw = new URL(url);
-        URL quoted = new URI(raw.getProtocol(), raw.getUserInfo(), raw.getHost(), raw.getPort(),
-                raw.getPath(), raw.getQuery(), raw.getRef()).toURL();
+        URL quoted = new URL(new URI(raw.getProtocol(), raw.getUserInfo(), raw.getHost(), raw.getPort(),
+                raw.getPath(), raw.getQuery(), raw.getRef()).toASCIIString());
         HttpURLConnection connection = (HttpURLConnection) quoted.openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(15000);

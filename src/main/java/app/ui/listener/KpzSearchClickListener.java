@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.shixin.tool.SouActivity;
 
-import app.common.util.text.AnimUtilKt;
-import app.network.http.HttpRequest;
+import app.util.common.anim.AnimUtilKt;
+import app.net.http.HttpRequest;
 import app.ui.listener.util.HtmlUtils;
 
 public final class KpzSearchClickListener implements View.OnClickListener {

@@ -17,6 +17,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import app.file.util.PathUtils;
 import app.widget.alert.ImageResultHolder;
@@ -62,6 +64,25 @@ public final class HtmlUtils {
 
     public static String cut(String text, String start, String end) {
         return between(text, start, end);
+    }
+
+    /**
+     * The video cards of a list page: every entry after an entry marker up to the list's end, read
+     * into name, img, url (the origin before the page's href), episode and other. Throws where a
+     * marker is missing.
+     */
+    public static ArrayList<HashMap<String, Object>> parseCards(String html, String entry, String origin) {
+        ArrayList<HashMap<String, Object>> cards = new ArrayList<>();
+        for (String part : between(html, entry, "</ul>").split(entry)) {
+            HashMap<String, Object> card = new HashMap<>();
+            card.put("name", between(part, "title=\"", "\""));
+            card.put("img", between(part, "data-original=\"", "\""));
+            card.put("url", origin + between(part, "href=\"", "\""));
+            card.put("episode", between(part, "<span class=\"pic-text text-right\">", "</span>"));
+            card.put("other", between(part, "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
+            cards.add(card);
+        }
+        return cards;
     }
 
     /** True while the device sends its traffic through an HTTP proxy: requests are held back then. */
