@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.shixin.tool.WifiActivity;
 
-import app.view.holder.ImageResultHolder;
+import app.widget.alert.ImageResultHolder;
 
 /**
  * Shows a copy menu for one saved WiFi entry; holder.items.get(position) must hold "name" and
