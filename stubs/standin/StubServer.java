@@ -40,6 +40,7 @@ public final class StubServer {
 
     static {
         // one line per host: SITES.put("host", new SomeSite());
+        SITES.put("stat.example", new AnalyticsSite());
     }
     private static boolean started;
 
