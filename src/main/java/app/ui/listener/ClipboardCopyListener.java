@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.shixin.tool.MnywActivity;
 
-import app.common.util.Utils;
+import app.util.common.anim.AnimUtilKt;
 
 import java.util.Objects;
 
@@ -23,7 +23,7 @@ public final class ClipboardCopyListener implements View.OnClickListener {
         ClipboardManager systemService = (ClipboardManager) view.getContext().getSystemService("clipboard");
         // The notice is shown on the Activity that copyToClipboard returns, so it appears only
         // after the copy call returns.
-        Utils.showNotice((Activity) Utils.copyToClipboard(mnywActivity.outputText, "clipboard", systemService, view), "复制成功", "已将内容复制到剪切板", -11751600);
+        AnimUtilKt.showMessage((Activity) AnimUtilKt.copyToClipboard(mnywActivity.outputText, "clipboard", systemService, view), "复制成功", "已将内容复制到剪切板", -11751600);
     }
     public ClipboardCopyListener(MnywActivity activity) {
         this.activity = activity;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.view.View;
 
-import app.support.util.common.Helpers;
+import app.util.common.anim.AnimUtilKt;
 
 import com.shixin.tool.Rc4Activity;
 
@@ -17,7 +17,7 @@ public final class CopyClickListener implements android.view.View.OnClickListene
         // look it up.
         ClipboardManager clipboard = (ClipboardManager) v.getContext().getSystemService("clipboard");
         // copies the result text and shows a confirmation
-        Helpers.showMessage((Activity) Helpers.copyToClipboard(activity.resultView, "clipboard", clipboard, v),
+        AnimUtilKt.showMessage((Activity) AnimUtilKt.copyToClipboard(activity.resultView, "clipboard", clipboard, v),
                 "复制成功", "已将内容复制到剪切板", -11751600);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.shixin.tool.SxbActivity;
 
-import app.common.util.anim.AnimUtilKt;
+import app.util.common.anim.AnimUtilKt;
 
 public final class CopyResultClickListener implements View.OnClickListener {
     
@@ -21,7 +21,7 @@ public final class CopyResultClickListener implements View.OnClickListener {
         android.content.ClipboardManager cm = (android.content.ClipboardManager) _v.getContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         // The value returned by copyToClipboard is cast to Activity, so anything else throws
         // ClassCastException. The tip colour is opaque green.
-        AnimUtilKt.showTip((Activity) AnimUtilKt.copyToClipboard(activity.resultView, "clipboard", cm, _v),
+        AnimUtilKt.showMessage((Activity) AnimUtilKt.copyToClipboard(activity.resultView, "clipboard", cm, _v),
                 "复制成功", "已将内容复制到剪切板", 0xFF4CAF50);
     }
 }

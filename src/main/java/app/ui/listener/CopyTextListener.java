@@ -8,7 +8,7 @@ import com.shixin.tool.TswbActivity;
 
 import java.util.Objects;
 
-import app.util.ext.anim.AnimUtilKt;
+import app.util.common.anim.AnimUtilKt;
 
 public final class CopyTextListener implements View.OnClickListener {
 
@@ -22,6 +22,6 @@ public final class CopyTextListener implements View.OnClickListener {
         TswbActivity tswbActivity = this.activity;
         Objects.requireNonNull(tswbActivity);
         ClipboardManager systemService = (ClipboardManager) v.getContext().getSystemService("clipboard");
-        AnimUtilKt.showMessage((Activity) AnimUtilKt.getActivityFromView(tswbActivity.resultView, "clipboard", systemService, v), "", "\u5df2\u5c06\u5185\u5bb9\u590d\u5236\u5230\u526a\u5207\u677f", -11751600);
+        AnimUtilKt.showMessage((Activity) AnimUtilKt.copyToClipboard(tswbActivity.resultView, "clipboard", systemService, v), "", "\u5df2\u5c06\u5185\u5bb9\u590d\u5236\u5230\u526a\u5207\u677f", -11751600);
     }
 }

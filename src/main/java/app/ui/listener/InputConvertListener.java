@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.shixin.tool.MsdmActivity;
 
-import app.common.util.Utils;
+import app.util.common.anim.AnimUtilKt;
 
 /**
  * Msdm点击事件-点击转换内容
@@ -15,7 +15,7 @@ public final class InputConvertListener implements android.view.View.OnClickList
     public final void onClick(View view) {
         MsdmActivity msdmActivity = this.activity;
         // Empty input sets an error on the layout and skips conversion.
-        if (Utils.isEmpty(msdmActivity.inputEdit)) {
+        if (AnimUtilKt.isEmpty(msdmActivity.inputEdit)) {
             msdmActivity.inputLayout.setError("请输入内容");
             msdmActivity.inputLayout.setErrorEnabled(true);
         } else {

@@ -20,14 +20,14 @@ public final class MsdmSearchListener implements View.OnClickListener {
     public void onClick(View view) {
         final MsdmActivity a = this.activity;
         // Empty input only shows the field error; no conversion runs.
-        if (AnimUtilKt.isEmpty(a.searchInput)) {
+        if (AnimUtilKt.isEmpty(a.inputEdit)) {
             a.inputLayout.setError("请输入内容");
             a.inputLayout.setErrorEnabled(true);
         } else {
             // Any conversion failure is swallowed, so resultView keeps its previous text.
             try {
                 MsdmActivity.SearchHelper mSearch = new MsdmActivity.SearchHelper();
-                a.resultView.setText(mSearch.convert(a.searchInput.getText().toString()));
+                a.resultText.setText(mSearch.convert(a.inputEdit.getText().toString()));
             } catch (Exception param) {
                 // 忽略异常
             }

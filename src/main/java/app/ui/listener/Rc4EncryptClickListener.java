@@ -3,7 +3,7 @@ package app.ui.listener;
 import android.view.View;
 
 import app.crypto.rc4.Rc4Utils;
-import app.support.util.common.Helpers;
+import app.util.common.anim.AnimUtilKt;
 
 import com.shixin.tool.Rc4Activity;
 
@@ -13,10 +13,10 @@ public final class Rc4EncryptClickListener implements android.view.View.OnClickL
     @Override
     public final void onClick(View v) {
         // Only one error is shown per click: input is checked before the key.
-        if (Helpers.isEmptyInput(activity.input)) {
+        if (AnimUtilKt.isEmpty(activity.input)) {
             activity.inputLayout.setError("请输入内容");
             activity.inputLayout.setErrorEnabled(true);
-        } else if (Helpers.isEmptyInput(activity.keyInput)) {
+        } else if (AnimUtilKt.isEmpty(activity.keyInput)) {
             activity.keyLayout.setError("请输入密钥");
             activity.keyLayout.setErrorEnabled(true);
         } else {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.shixin.tool.TswbActivity;
 
-import app.util.ext.anim.AnimUtilKt;
+import app.util.common.anim.AnimUtilKt;
 
 public final class ReplaceTextListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ public final class ReplaceTextListener implements View.OnClickListener {
 	@Override
     public final void onClick(View v) {
         TswbActivity tswbActivity = this.activity;
-        if (AnimUtilKt.isEmptyInput(tswbActivity.sourceView)) {
+        if (AnimUtilKt.isEmpty(tswbActivity.sourceView)) {
             tswbActivity.targetLayout.setError("");
             tswbActivity.targetLayout.setErrorEnabled(true);
             return;

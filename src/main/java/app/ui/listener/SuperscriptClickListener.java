@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.shixin.tool.SxbActivity;
 
-import app.common.util.anim.AnimUtilKt;
+import app.util.common.anim.AnimUtilKt;
 
 /**
  * Replaces every ASCII digit in the input with its superscript form and shows the result. All

@@ -5,6 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import app.ui.listener.manager.ItemLauncher;
+
 /** Reads what a screen shows: the text of every TextView under the window's decor. */
 public final class TestViews {
     private TestViews() {
@@ -14,6 +19,13 @@ public final class TestViews {
         StringBuilder out = new StringBuilder();
         collect(activity.getWindow().getDecorView(), out);
         return out.toString();
+    }
+
+    /** Opens the tool of a directory name as the app does: ItemLauncher from a started MainActivity. */
+    public static <T extends Activity> T open(String name, Class<T> screen) {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ItemLauncher.launch(main, name);
+        return Robolectric.buildActivity(screen, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     private static void collect(View view, StringBuilder out) {
