@@ -15,19 +15,19 @@ public class AppendMotherSuffixListener implements View.OnClickListener {
   public void onClick(View view) {
     // Appends only while the name is under 22 chars; the 3-char suffix can take it to 24 at most
     // (21 + 3).
-    if (this.activity.nameBuilder.length() < 22) {
+    if (this.activity.expression.length() < 22) {
       // The message is added before the suffix is appended.
-      this.activity.adapter.add(new QinActivity.ChatMessage(this.activity.sender));
-      this.activity.nameBuilder.append("的妈妈");
-      QinActivity.scrollToEnd(this.activity);
-      QinActivity.bindView(this.activity, this.activity.avatarView);
-      QinActivity.bindField(this.activity, this.activity.photoView);
-      QinActivity.bindField(this.activity, this.activity.imagePath);
-      QinActivity.bindView(this.activity, this.activity.idView);
-      this.activity.submitButton.setEnabled(true);
+      this.activity.history.add(new QinActivity.QinList(this.activity.sequence));
+      this.activity.expression.append("的妈妈");
+      QinActivity.updateDisplay(this.activity);
+      QinActivity.showView(this.activity, this.activity.pager);
+      QinActivity.hideView(this.activity, this.activity.inputLayout);
+      QinActivity.hideView(this.activity, this.activity.resultLayout);
+      QinActivity.showView(this.activity, this.activity.historyLayout);
+      this.activity.okButton.setEnabled(true);
       // Gender is "m" here, while AppendSonSuffixListener sets "s".
-      this.activity.sender.setGender("m");
-      this.activity.resetForm();
+      this.activity.sequence.add("m");
+      this.activity.refresh();
     }
   }
 }

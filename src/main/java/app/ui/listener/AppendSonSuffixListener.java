@@ -14,19 +14,19 @@ public class AppendSonSuffixListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Appends only while the name is under 22 chars; the 3-char suffix can take it to 24 at most.
-    if (this.activity.nameBuilder.length() < 22) {
-      this.activity.adapter.add(new QinActivity.ChatMessage(this.activity.sender));
-      this.activity.nameBuilder.append("的儿子");
-      QinActivity.scrollToEnd(this.activity);
-      // The photo and avatar views are bound the other way round from AppendMotherSuffixListener.
-      QinActivity.bindView(this.activity, this.activity.photoView);
-      QinActivity.bindField(this.activity, this.activity.avatarView);
-      QinActivity.bindField(this.activity, this.activity.imagePath);
-      QinActivity.bindView(this.activity, this.activity.idView);
-      this.activity.submitButton.setEnabled(true);
+    if (this.activity.expression.length() < 22) {
+      this.activity.history.add(new QinActivity.QinList(this.activity.sequence));
+      this.activity.expression.append("的儿子");
+      QinActivity.updateDisplay(this.activity);
+      // A son is male: every view is set the other way round from AppendMotherSuffixListener.
+      QinActivity.showView(this.activity, this.activity.inputLayout);
+      QinActivity.hideView(this.activity, this.activity.pager);
+      QinActivity.showView(this.activity, this.activity.resultLayout);
+      QinActivity.hideView(this.activity, this.activity.historyLayout);
+      this.activity.okButton.setEnabled(true);
       // Gender is "s" here, while AppendMotherSuffixListener sets "m".
-      this.activity.sender.setGender("s");
-      this.activity.resetForm();
+      this.activity.sequence.add("s");
+      this.activity.refresh();
     }
   }
 }

@@ -14,17 +14,17 @@ public class InputAppendListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        if (this.activity.inputBuffer.length() < 22) {
-            this.activity.adapter.add(new QinActivity.InputItem(this.activity.inputView));
-            this.activity.inputBuffer.append("");
-            QinActivity.refreshInput(this.activity);
-            QinActivity.setupField(this.activity, this.activity.titleView);
-            QinActivity.setupLabel(this.activity, this.activity.subtitleView);
-            QinActivity.setupLabel(this.activity, this.activity.resultView);
-            QinActivity.setupField(this.activity, this.activity.hintView);
-            this.activity.submitButton.setEnabled(true);
-            this.activity.inputView.setText("");
-            this.activity.updateStatus();
+        if (this.activity.expression.length() < 22) {
+            this.activity.history.add(new QinActivity.QinList(this.activity.sequence));
+            this.activity.expression.append("");
+            QinActivity.updateDisplay(this.activity);
+            QinActivity.showView(this.activity, this.activity.pager);
+            QinActivity.hideView(this.activity, this.activity.inputLayout);
+            QinActivity.hideView(this.activity, this.activity.resultLayout);
+            QinActivity.showView(this.activity, this.activity.historyLayout);
+            this.activity.okButton.setEnabled(true);
+            this.activity.sequence.add("");
+            this.activity.refresh();
         }
     }
 	

@@ -14,18 +14,18 @@ public class NameAppendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Clicks stop once the name reaches 22 chars; each append adds 3, so length 21 ends at 24.
-		if (activity.nameBuilder.length() < 22) {
-			activity.messages.add(new QinActivity.Message(activity.character));
-			activity.nameBuilder.append("的妹妹");
-			QinActivity.refreshMessages(activity);
-			QinActivity.showView(activity, activity.avatarView);
-			QinActivity.hideView(activity, activity.photoView);
-			QinActivity.hideView(activity, activity.nameView);
-			QinActivity.showView(activity, activity.chatView);
-			activity.sendButton.setEnabled(true);
+		if (activity.expression.length() < 22) {
+			activity.history.add(new QinActivity.QinList(activity.sequence));
+			activity.expression.append("的妹妹");
+			QinActivity.updateDisplay(activity);
+			QinActivity.showView(activity, activity.pager);
+			QinActivity.hideView(activity, activity.inputLayout);
+			QinActivity.hideView(activity, activity.resultLayout);
+			QinActivity.showView(activity, activity.historyLayout);
+			activity.okButton.setEnabled(true);
 			// This suffix sets gender code "ls"; the other button sets "os".
-			activity.character.setGender("ls");
-			activity.scrollToBottom();
+			activity.sequence.add("ls");
+			activity.refresh();
 		}
 	}
 }

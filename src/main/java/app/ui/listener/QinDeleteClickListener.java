@@ -26,6 +26,7 @@ public class QinDeleteClickListener implements View.OnClickListener {
                     activity.expression.length());
         }
         activity.display.setText(activity.expression);
+        activity.refresh();
         if (activity.sequence.size != 0) {
             String number = activity.sequence.get(0);
             // keep only the part after the last comma

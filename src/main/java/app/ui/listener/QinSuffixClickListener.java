@@ -16,20 +16,20 @@ public class QinSuffixClickListener implements View.OnClickListener{
     public void onClick(View view) {
         // Each click adds three characters, so appending stops once the text reaches 22
         // characters.
-        if ((activity.relationText.length() < 22)){
+        if ((activity.expression.length() < 22)){
             // The calculator state is pushed before the change so undo can restore it.
-            activity.historyStack.push(new QinActivity.QinMessage(activity.calculator));
-            activity.relationText.append("的爸爸");
-            QinActivity.showRelation(activity);
+            activity.history.push(new QinActivity.QinList(activity.sequence));
+            activity.expression.append("的爸爸");
+            QinActivity.updateDisplay(activity);
             // The appended relative is male, so the husband options are disabled and the wife
             // options enabled.
-            QinActivity.disableOption(activity, activity.husbandButton);
-            QinActivity.enableOption(activity, activity.wifeButton);
-            QinActivity.enableOption(activity, activity.wifeLabel);
-            QinActivity.disableOption(activity, activity.husbandLabel);
-            activity.undoButton.setEnabled(true);
-            activity.calculator.addRelation("f");
-            activity.updateResult();
+            QinActivity.hideView(activity, activity.pager);
+            QinActivity.showView(activity, activity.inputLayout);
+            QinActivity.showView(activity, activity.resultLayout);
+            QinActivity.hideView(activity, activity.historyLayout);
+            activity.okButton.setEnabled(true);
+            activity.sequence.add("f");
+            activity.refresh();
         }
     }
 }
