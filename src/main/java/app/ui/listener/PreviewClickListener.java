@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.shixin.tool.TpyjActivity;
 
-import app.ui.listener.helper.HtmlUtils;
+import app.ui.listener.util.HtmlUtils;
 import app.widget.alert.ImageResultHolder;
 
 public final class PreviewClickListener implements View.OnClickListener {

@@ -9,7 +9,7 @@ import com.shixin.tool.TpwzActivity;
 import java.io.File;
 
 import app.ui.listener.util.HtmlUtils;
-import app.alert.widget.ImageResultHolder;
+import app.widget.alert.ImageResultHolder;
 
 public final class SubmitUploadClickListener implements View.OnClickListener {
   public final TpwzActivity activity;

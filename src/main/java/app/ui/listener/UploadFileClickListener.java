@@ -8,7 +8,7 @@ import com.shixin.tool.TpxsActivity;
 import java.io.File;
 
 import app.ui.listener.util.HtmlUtils;
-import app.alert.widget.ImageResultHolder;
+import app.widget.alert.ImageResultHolder;
 
 public final class UploadFileClickListener implements View.OnClickListener {
   public final TpxsActivity activity;

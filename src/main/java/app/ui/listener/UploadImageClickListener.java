@@ -6,7 +6,7 @@ import android.view.View;
 import com.shixin.tool.TpsmActivity;
 
 import app.ui.listener.util.HtmlUtils;
-import app.alert.widget.ImageResultHolder;
+import app.widget.alert.ImageResultHolder;
 
 public final class UploadImageClickListener implements View.OnClickListener {
   public final TpsmActivity activity;

@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
+import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -157,5 +160,34 @@ public final class HtmlUtils {
             }
             holder.show();
         }).start();
+    }
+
+    /** The picture at a picked address (file:// or content://), or null where none can be read. */
+    public static Bitmap loadBitmap(Context context, String address) {
+        try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(address))) {
+            return BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Saves a tool's result as dir/name, then (on the UI thread) closes the loading dialog, shows it and reports. */
+    public static void showSavedBitmap(Activity activity, ImageView view, Bitmap bitmap, String dir, String name) {
+        String path = saveBitmap(bitmap, dir, name);
+        activity.runOnUiThread(() -> {
+            progressDialog.dismiss();
+            ImageResultHolder holder = ImageResultHolder.create(activity);
+            if (path == null) {
+                holder.setTitle("保存失败");
+                holder.setMessage("无法写入：" + dir + "/" + name);
+                holder.setColor(Color.parseColor("#F44336"));
+            } else {
+                view.setImageBitmap(bitmap);
+                holder.setTitle("保存成功");
+                holder.setMessage("已保存到：" + path);
+                holder.setColor(Color.parseColor("#4CAF50"));
+            }
+            holder.show();
+        });
     }
 }
