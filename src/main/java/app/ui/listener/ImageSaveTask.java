@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import app.support.util.common.Helpers;
+import app.util.common.anim.AnimUtilKt;
 import app.ui.listener.util.HtmlUtils;
-import app.widget.dialog.ImageResultHolder;
+import app.widget.alert.ImageResultHolder;
 
 import com.shixin.tool.WytpActivity;
 
@@ -28,14 +28,14 @@ public class ImageSaveTask implements Runnable {
 
     @Override
     public void run() {
-        final WytpActivity activity = owner.parent.host.owner.activity;
+        final WytpActivity activity = owner.activity;
         // Names use only HH-mm-ss with the default locale. For example, 14:05:09 gives
         // Image-14-05-09.png. Two saves in the same second, or at the same time on another day,
         // produce the same name.
         final String path = HtmlUtils.saveBitmap(
                 bitmap,
                 "/记录每一刻/网页图片提取/",
-                Helpers.newStringBuilder("Image-")
+                AnimUtilKt.newStringBuilder("Image-")
                         .append(new SimpleDateFormat("HH-mm-ss")
                                 .format(new Date()))
                         .append(".png")
@@ -45,30 +45,30 @@ public class ImageSaveTask implements Runnable {
         // A null path means the save failed. The dialog is still dismissed on that branch.
         if (path != null) {
             MediaScannerConnection.scanFile(
-                    owner.parent.host.owner.activity,
+                    owner.activity,
                     new String[]{path},
                     null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String scannedPath, Uri uri) {
-                            final Intent intent = Helpers.newIntent(
+                            final Intent intent = AnimUtilKt.newIntent(
                                     "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                                     uri
                             );
 
                             // The scan-file broadcast is sent after the scan completes, using the
                             // URI the scanner returned.
-                            owner.parent.host.owner.activity.sendBroadcast(intent);
+                            owner.activity.sendBroadcast(intent);
                             // The progress dialog is closed only once scanning finishes, so it
                             // stays visible while the scan runs.
                             HtmlUtils.progressDialog.dismiss();
 
                             final ImageResultHolder holder = ImageResultHolder.from(
-                                    owner.parent.host.owner.activity
+                                    owner.activity
                             );
 
-                            Helpers.showResult(
-                                    Helpers.buildMessage(
+                            AnimUtilKt.showResult(
+                                    AnimUtilKt.buildMessage(
                                             holder,
                                             "保存成功",
                                             "已保存到："

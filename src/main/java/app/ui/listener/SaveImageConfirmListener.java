@@ -3,9 +3,8 @@ package app.ui.listener;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 
-import app.lib.glide.Glide;
-import app.lib.glide.RequestBuilder;
-import app.lib.glide.util.Executors;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.ui.listener.util.HtmlUtils;
 
 /**
@@ -24,6 +23,6 @@ public class SaveImageConfirmListener implements DialogInterface.OnClickListener
         // The row must hold an "img" entry; a missing one makes toString() throw.
         RequestBuilder request = bitmapRequest.load(clickListener.adapter.data.get(clickListener.position).get("img").toString());
         // Results reach the target through the main-thread executor.
-        request.into(new BitmapLoadCallback(this), null, request, Executors.MAIN_THREAD_EXECUTOR);
+        request.into(clickListener.adapter.activity.target(this));
     }
 }

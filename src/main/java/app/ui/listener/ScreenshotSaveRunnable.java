@@ -11,8 +11,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.ui.listener.util.HtmlUtils;
-import app.util.anim.core.AnimUtilKt;
-import app.view.holder.ImageResultHolder;
+import app.util.common.anim.AnimUtilKt;
+import app.widget.alert.ImageResultHolder;
 
 /**
  * Saves a wallpaper bitmap, then runs a media scan so the file shows up in the gallery.
@@ -28,7 +28,7 @@ public class ScreenshotSaveRunnable implements Runnable {
 
     @Override
     public void run() {
-        WzbzActivity activity = holder.outer.owner.dialogHolder.activity;
+        WzbzActivity activity = holder.activity;
         String dir = "/记录每一刻/王者荣耀壁纸/";
         // Only the time of day is used, e.g. Image-14-05-09.png. The name repeats across days and
         // within one second.
@@ -40,17 +40,17 @@ public class ScreenshotSaveRunnable implements Runnable {
         if (sd == null) {
             HtmlUtils.progressDialog.dismiss();
         } else {
-            MediaScannerConnection.scanFile(holder.outer.owner.dialogHolder.activity,
+            MediaScannerConnection.scanFile(holder.activity,
                     new String[]{sd}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String s, Uri uri) {
                             Intent intent = AnimUtilKt.newIntent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
-                            holder.outer.owner.dialogHolder.activity.sendBroadcast(intent);
+                            holder.activity.sendBroadcast(intent);
                             // Closed only after the scan finishes, so the dialog stays up for both
                             // the save and the scan.
                             HtmlUtils.progressDialog.dismiss();
 
-                            ImageResultHolder imageResultHolder = ImageResultHolder.create(holder.outer.owner.dialogHolder.activity);
+                            ImageResultHolder imageResultHolder = ImageResultHolder.create(holder.activity);
                             AnimUtilKt.showResult(AnimUtilKt.formatSuccess(imageResultHolder, "保存成功", "已保存到："),
                                     sd, imageResultHolder, "#4CAF50");
                         }
