@@ -15,7 +15,7 @@ import app.util.common.anim.AnimUtilKt;
  * Saves one bitmap as a full-quality JPEG and returns the written File.
  */
 public final class BitmapSaveFunction
-        implements O0Ooou16bO0Ooou6d0u16b.oOooOu119oOooOu1051u119.oOooOu119oOooOu1051u119.O000ou160O000ou357u160.oOoOu15eoOoOue53u15e {
+        implements io.reactivex.rxjava3.functions.Function {
     public final NineActivity activity;
     public final File directory;
     public final String prefix;

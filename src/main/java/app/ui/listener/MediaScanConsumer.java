@@ -8,7 +8,7 @@ import com.shixin.tool.NineActivity;
 import java.io.File;
 import java.util.ArrayList;
 
-import lib.stream.core.function.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Records each saved file in the caller's list, then asks the media scanner to index it.

@@ -9,7 +9,7 @@ import com.shixin.tool.TpysActivity;
 
 import java.io.File;
 
-import app.base.util.CryptoUtils;
+import app.file.util.PathUtils;
 import app.ui.listener.ImageGenerateTask;
 import app.widget.alert.ImageResultHolder;
 
@@ -33,26 +33,26 @@ public final class SaveImageListener implements View.OnClickListener {
         }
         try {
             String fileName = tpysActivity.sourceFile.getName();
-            TpysActivity.Compressor imageCompressor = new TpysActivity.Compressor(tpysActivity, null);
+            TpysActivity.Compressor imageCompressor = new TpysActivity.Compressor();
             imageCompressor.width = tpysActivity.previewView.getWidth();
             imageCompressor.height = tpysActivity.previewView.getHeight();
             imageCompressor.quality = tpysActivity.qualitySeekBar.getProgress();
             imageCompressor.format = Bitmap.CompressFormat.JPEG;
             imageCompressor.name = fileName;
-            imageCompressor.directory = CryptoUtils.getOutputDir().concat("");
+            imageCompressor.directory = PathUtils.getStoragePath().concat("");
             tpysActivity.outputFile = imageCompressor.compress(tpysActivity.sourceFile);
             File compressedFile = tpysActivity.outputFile;
             tpysActivity.resultView.setImageBitmap(BitmapFactory.decodeFile(compressedFile.getAbsolutePath()));
             tpysActivity.sizeView.setText(String.format("", tpysActivity.formatSize(tpysActivity.outputFile.length())));
             ImageResultHolder imageResultHolder2 = ImageResultHolder.getInstance(tpysActivity);
             imageResultHolder2.setTitle("");
-            imageResultHolder2.setMessage("" + CryptoUtils.getOutputDir().concat("") + fileName);
+            imageResultHolder2.setMessage("" + PathUtils.getStoragePath().concat("") + fileName);
             imageResultHolder2.setTextColor(Color.parseColor(""));
             imageResultHolder2.show();
             if (tpysActivity.generateTask == null) {
-                tpysActivity.generateTask = new ImageGenerateTask(tpysActivity);
+                tpysActivity.generateTask = new TpysActivity.MediaScanTask(tpysActivity);
             }
-            tpysActivity.generateTask.execute(CryptoUtils.getOutputDir().concat(""), "");
+            tpysActivity.generateTask.execute(PathUtils.getStoragePath().concat(""), "");
         } catch (Exception e) {
         }
     }

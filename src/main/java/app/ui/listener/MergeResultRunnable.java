@@ -1,0 +1,43 @@
+package app.ui.listener;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaScannerConnection;
+
+import com.shixin.tool.HideActivity;
+
+import app.ui.listener.util.HtmlUtils;
+import app.widget.alert.ImageResultHolder;
+
+/** On the UI thread: shows and saves the merged picture, or tells that the merge failed (null). */
+public final class MergeResultRunnable implements Runnable {
+    public final BitmapMergeThread thread;
+    public final Bitmap bitmap;
+
+    public MergeResultRunnable(BitmapMergeThread thread, Bitmap bitmap) {
+        this.thread = thread;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        HideActivity activity = thread.activity;
+        ImageResultHolder holder = ImageResultHolder.create(activity);
+        String path = null;
+        if (bitmap != null) {
+            activity.resultView.setImageBitmap(bitmap);
+            path = HtmlUtils.saveBitmap(bitmap, "/记录每一刻/幻影坦克/", "Image-" + System.currentTimeMillis() + ".png");
+        }
+        if (path != null) {
+            MediaScannerConnection.scanFile(activity, new String[] {path}, null, null);
+            holder.setTitle("保存成功");
+            holder.setMessage("已保存到：" + path);
+            holder.setColor(Color.parseColor("#4CAF50"));
+        } else {
+            holder.setTitle(bitmap == null ? "合成失败" : "保存失败");
+            holder.setMessage(bitmap == null ? "图片无效，请重新选择" : "无法写入文件");
+            holder.setColor(Color.parseColor("#F44336"));
+        }
+        holder.show();
+    }
+}
