@@ -2,7 +2,6 @@ package com.shixin.tool;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -13,10 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jilumeiyike.androidapp.R;
 
-import app.file.util.PathUtils;
 import app.ui.listener.BackClickListener;
 import app.ui.listener.BitmapMergeThread;
 import app.widget.alert.ImageResultHolder;
+import app.ui.listener.util.HtmlUtils;
 
 /** 幻影坦克: two pictures merged into one that shows the first on white and the second on black. */
 public class HideActivity extends AppCompatActivity {
@@ -65,7 +64,7 @@ public class HideActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101 && resultCode == RESULT_OK) {
-            Bitmap picked = BitmapFactory.decodeFile(PathUtils.getPath(this, data.getData()));
+            Bitmap picked = HtmlUtils.loadBitmap(this, data.getDataString());
             (state == 1 ? firstImageView : secondImageView).setImageBitmap(picked.copy(Bitmap.Config.ARGB_8888, true));
         }
     }

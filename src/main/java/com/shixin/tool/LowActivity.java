@@ -2,7 +2,6 @@ package com.shixin.tool;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -11,10 +10,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jilumeiyike.androidapp.R;
 
-import app.file.util.PathUtils;
 import app.ui.listener.BackClickListener;
 import app.ui.listener.GenerateClickListener;
 import app.ui.listener.SaveClickListener;
+import app.ui.listener.util.HtmlUtils;
 
 /** Low图: a picked picture made low-quality (a JPEG of quality 5), shown and saved. */
 public class LowActivity extends AppCompatActivity {
@@ -40,7 +39,7 @@ public class LowActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101 && resultCode == RESULT_OK) {
-            selectedImage = BitmapFactory.decodeFile(PathUtils.getPath(this, data.getData()));
+            selectedImage = HtmlUtils.loadBitmap(this, data.getDataString());
             lowImage = null;
             generated = false;
             imageView.setImageBitmap(selectedImage);

@@ -2,7 +2,6 @@ package com.shixin.tool;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -46,7 +45,7 @@ public class NineActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101 && resultCode == RESULT_OK) {
-            Bitmap picture = BitmapFactory.decodeFile(PathUtils.getPath(this, data.getData()));
+            Bitmap picture = HtmlUtils.loadBitmap(this, data.getDataString());
             int width = picture.getWidth() / 3;
             int height = picture.getHeight() / 3;
             bitmaps.clear();
