@@ -6,7 +6,7 @@ import com.jilumeiyike.androidapp.R;
 import com.shixin.tool.MainActivity;
 
 import app.ui.listener.util.HtmlUtils;
-import app.network.http.HttpRequest;
+import app.net.http.HttpRequest;
 
 /**
  * Click handler that fetches the change log from the URL in a string resource and hands the reply
@@ -27,7 +27,7 @@ public final class ChangeLogClickListener implements View.OnClickListener {
         HttpRequest request =
                 HttpRequest.create(mainActivity, mainActivity.getString(R.string.更新日志));
         request.addHeader("Charset", "UTF-8");
-        request.responseListener = new ChangeLogResponseListener(mainActivity, view);
+        request.callback = new ChangeLogResponseListener(mainActivity, view);
         // The request runs with the charset header already set; nothing is read back here.
         request.send();
     }

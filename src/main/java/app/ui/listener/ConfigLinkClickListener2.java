@@ -12,7 +12,7 @@ import java.util.Objects;
 
 /**
  * Opens the config link in a progress-backed HTTP request; the reply is handled by
- * ConfigLinkCallback, which gets the activity.
+ * QqGroupJoiner, which gets the activity.
  */
 public final class ConfigLinkClickListener2 implements View.OnClickListener {
 
@@ -29,7 +29,7 @@ public final class ConfigLinkClickListener2 implements View.OnClickListener {
         HtmlUtils.showProgress(activity);
         HttpRequest request = HttpRequest.with(activity, activity.getString(R.string.配置链接));
         request.header("Charset", "UTF-8");
-        request.callback = new ConfigLinkCallback(activity);
+        request.callback = new QqGroupJoiner(activity);
         request.execute();
     }
 }

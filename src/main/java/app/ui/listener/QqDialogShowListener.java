@@ -14,11 +14,11 @@ import com.shixin.tool.MainActivity;
 
 import java.util.HashMap;
 
-import app.common.util.ext.AnimUtilKt;
-import app.json.core.JsonConverter;
-import app.json.core.reflect.TypeHolder;
-import app.network.http.HttpRequest;
-import app.network.http.callback.ActivityTaskHolder;
+import app.util.common.anim.AnimUtilKt;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import app.net.http.HttpRequest;
+import app.net.http.callback.ActivityTaskHolder;
 
 /**
  * Replaces the dialog's default button handling so an empty QQ field shows an error instead of
@@ -78,7 +78,7 @@ public class QqDialogShowListener implements DialogInterface.OnShowListener {
                     HttpRequest request =
                             HttpRequest.create(
                                     mainActivity,
-                                    AnimUtilKt.newBuilder("https://tenapi.cn/qqname/?qq=")
+                                    AnimUtilKt.newStringBuilder("https://tenapi.cn/qqname/?qq=")
                                             .append(mainActivity.preferences.getString("qq", "123456789"))
                                             .toString());
                     // The query reads back the number just saved, since commit() has already
@@ -86,13 +86,13 @@ public class QqDialogShowListener implements DialogInterface.OnShowListener {
                     request.addHeader("Charset", "UTF-8");
                     // Any parse, cast or load failure is swallowed. Views not yet updated keep
                     // their old content, while qqInfo may already hold the new map.
-                    request.responseListener = new ActivityTaskHolder() {
+                    request.callback = new ActivityTaskHolder() {
                         @Override
                         public void onResponse(String s, Exception exception) {
                             try {
                                 // The reply is expected as a JSON object with "imgurl" and "name"
                                 // string fields.
-                                mainActivity.qqInfo = (HashMap<String, Object>) new JsonConverter().fromJson(s, new TypeHolder<HashMap<String, Object>>() {}.getType());
+                                mainActivity.qqInfo = (HashMap<String, Object>) new Gson().fromJson(s, new TypeToken<HashMap<String, Object>>() {}.getType());
                                 mainActivity.loadImage(
                                         (String) mainActivity.qqInfo.get("imgurl"),
                                         avatarView);

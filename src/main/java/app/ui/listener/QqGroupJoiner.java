@@ -8,8 +8,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.shixin.tool.MainActivity;
 
-import app.network.request.callback.ActivityTaskHolder;
-import app.ui.listener.util.DialogUtils;
+import app.net.http.callback.ActivityTaskHolder;
+import app.ui.listener.util.HtmlUtils;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -23,9 +23,9 @@ public class QqGroupJoiner extends ActivityTaskHolder {
         this.activity = activity;
     }
     @Override
-    public void onGroupKeyResult(String jsonData, Exception error) {
+    public void onResponse(String jsonData, Exception error) {
         // The dialog closes before parsing, so it closes even when parsing or launching fails.
-        DialogUtils.loadingDialog.dismiss();
+        HtmlUtils.progressDialog.dismiss();
         try {
             // Exceptions from parsing, a missing or non-string key, or launching the intent are
             // swallowed, and the user gets no message.

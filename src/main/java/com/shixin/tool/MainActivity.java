@@ -15,20 +15,29 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.jilumeiyike.androidapp.R;
 
+import java.util.HashMap;
+
+import app.net.http.HttpRequest;
+import app.net.http.task.ActivityTaskHolder;
+import app.ui.listener.AvatarEditClickListener;
 import app.ui.listener.DrawerMenuClickListener;
 import app.ui.listener.HomeClickListener;
 import app.ui.listener.MainNavClickListener;
 import app.ui.listener.fragment.Page1Fragment;
 import app.ui.listener.fragment.Page2Fragment;
 import app.ui.listener.fragment.Page3Fragment;
+import app.ui.listener.util.HtmlUtils;
 
 /** The start: a drawer with three rows and a pager of three pages (home, tool directory, settings). */
 public class MainActivity extends AppCompatActivity {
     public static SharedPreferences preferences;
     public DrawerLayout drawer;
     public ViewPager viewPager;
+    public HashMap<String, Object> qqInfo;
+    public HashMap<String, Object> configMap;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,5 +72,20 @@ public class MainActivity extends AppCompatActivity {
                 toolsIcon, homeIcon, settingsIcon, toolsText, homeText, settingsText));
         settings.setOnClickListener(new MainNavClickListener(this, drawer, viewPager, settings, home, tools,
                 settingsIcon, homeIcon, toolsIcon, settingsText, homeText, toolsText));
+        ImageView avatar = findViewById(R.id.avatar);
+        TextView name = findViewById(R.id.name);
+        avatar.setOnClickListener(new AvatarEditClickListener(this, avatar, name));
+        name.setOnClickListener(new AvatarEditClickListener(this, avatar, name));
+        // the update check: the config names the newest version
+        if (!HtmlUtils.isRequestBlocked()) {
+            HttpRequest request = HttpRequest.create(this, getString(R.string.配置链接));
+            request.addHeader("Charset", "UTF-8");
+            request.callback = new ActivityTaskHolder(this);
+            request.execute();
+        }
+    }
+
+    public void loadImage(String url, ImageView view) {
+        Glide.with(this).load(url).into(view);
     }
 }

@@ -8,14 +8,21 @@ import android.widget.CompoundButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.jilumeiyike.androidapp.R;
 import com.shixin.tool.MainActivity;
 
-import app.ui.listener.NightModeCheckListener;
+import java.util.Arrays;
 
-/** The settings page. */
+import app.ui.listener.ChangeLogClickListener;
+import app.ui.listener.ConfigLinkClickListener2;
+import app.ui.listener.NightModeCheckListener;
+import app.ui.listener.OptionSelectListener;
+import app.ui.listener.util.HtmlUtils;
+
+/** The settings page: night mode, change log, QQ group, options. */
 public class Page3Fragment extends Fragment {
 
     @Nullable
@@ -27,6 +34,12 @@ public class Page3Fragment extends Fragment {
         // checked before the listener is set, so that it doesn't fire at start
         nightSwitch.setChecked(activity.getSharedPreferences("Night_Mode", 0).getBoolean("Is_Night_Mode", false));
         nightSwitch.setOnCheckedChangeListener(new NightModeCheckListener(activity));
+        view.findViewById(R.id.changeLog).setOnClickListener(new ChangeLogClickListener(activity));
+        view.findViewById(R.id.qqGroup).setOnClickListener(new ConfigLinkClickListener2(activity));
+        String[] options = {"选项一", "选项二"};
+        view.findViewById(R.id.options).setOnClickListener(v -> new AlertDialog.Builder(activity).setTitle("选项")
+                .setSingleChoiceItems(options, Arrays.asList(options).indexOf(HtmlUtils.selectedOption), new OptionSelectListener(options))
+                .setPositiveButton("确定", null).show());
         return view;
     }
 }
