@@ -45,6 +45,9 @@ public final class StubServer {
         SITES.put("www.zitv.cc", new VideoSite("http://www.zitv.cc", "col-md-7 col-sm-4 col-xs-3"));
         SITES.put("tenapi.cn", new QqSite());
         SITES.put("update.example", new UpdateSite());
+        SITES.put("search.kuwo.cn", new MusicSite());
+        SITES.put("m.kuwo.cn", new MusicSite());
+        SITES.put("lyrics-api.example", new MusicSite());
     }
     private static boolean started;
 

@@ -18,7 +18,7 @@ public class LyricFetchCallback extends ActivityTaskHolder {
     }
 
     @Override
-    public void onLyricLoaded(String response, Exception e) {
+    public void onResponse(String response, Exception e) {
         try {
             // The response is parsed into a generic map, so value types depend on the JSON.
             final HashMap<String, Object> lrcresponse = new Gson().fromJson(response, new TypeToken<HashMap<String, Object>>() {
@@ -31,7 +31,7 @@ public class LyricFetchCallback extends ActivityTaskHolder {
             lrcView.post(() -> lrcView.loadLrc(lyric, null));
         } catch (Exception e1) {
             // Any parse or cast failure only dismisses the shared dialog.
-            HtmlUtils.dialog.dismiss();
+            HtmlUtils.progressDialog.dismiss();
         }
     }
 }
