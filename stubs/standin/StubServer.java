@@ -46,6 +46,11 @@ public final class StubServer {
         SITES.put("stat.example", new AnalyticsSite());
         SITES.put("pictures.example", new PictureSite("http://pictures.example"));
         SITES.put("wallpaper.example", new PictureSite("http://wallpaper.example"));
+        SITES.put("tenapi.cn", new QqSite());
+        SITES.put("update.example", new UpdateSite());
+        SITES.put("search.kuwo.cn", new MusicSite());
+        SITES.put("m.kuwo.cn", new MusicSite());
+        SITES.put("lyrics-api.example", new MusicSite());
     }
     private static boolean started;
 

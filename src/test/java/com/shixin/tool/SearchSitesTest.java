@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.listener.manager.ItemLauncher;
+import app.ui.listener.util.HtmlUtils;
 import standin.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +83,7 @@ public class SearchSitesTest {
         // a page without entries has no card markers: the list stays as it was
         activity.keywordInput.setText("不存在的片名");
         activity.findViewById(R.id.search).performClick();
-        TestViews.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestViews.await(() -> !HtmlUtils.progressDialog.isShowing());
         assertEquals(2, activity.items.size());
     }
 
