@@ -43,6 +43,7 @@ public final class StubServer {
         SITES.put("www.97kpz.com", new VideoSite("http://www.97kpz.com", "col-md-6 col-sm-4 col-xs-3"));
         SITES.put("www.chok8.com", new VideoSite("https://www.chok8.com", "col-md-7 col-sm-4 col-xs-3"));
         SITES.put("www.zitv.cc", new VideoSite("http://www.zitv.cc", "col-md-7 col-sm-4 col-xs-3"));
+        SITES.put("m.woyaogexing.com", new AvatarSite());
     }
     private static boolean started;
 

@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import app.net.http.HttpRequest;
+import app.net.http.callback.ActivityTaskHolder;
 import app.ui.listener.util.HtmlUtils;
 
 import com.shixin.tool.Mhys1Activity;
@@ -11,9 +11,9 @@ import java.util.HashMap;
 
 /**
  * Handles the list page response. Each row is a map with keys name, url, img, name1 and name2,
- * read by the activity's ItemAdapter.
+ * read by the activity's ResultAdapter.
  */
-public class ChokListLoadTask extends HttpRequest.ActivityTaskHolder {
+public class ChokListLoadTask extends ActivityTaskHolder {
     public final Mhys1Activity activity;
 
     public ChokListLoadTask(Mhys1Activity activity){
@@ -21,7 +21,7 @@ public class ChokListLoadTask extends HttpRequest.ActivityTaskHolder {
     }
 
     @Override
-    public void onResult(String html, Exception ignored){
+    public void onResponse(String html, Exception ignored){
         // Dismissed before parsing so the dialog closes even when parsing fails.
         HtmlUtils.progressDialog.dismiss();
         // Any exception is swallowed, so a malformed page leaves the list cleared or partly
@@ -29,7 +29,7 @@ public class ChokListLoadTask extends HttpRequest.ActivityTaskHolder {
         try{
             activity.item.clear();
             activity.htmlItems.clear();
-            activity.items.clear();
+            activity.resultList.clear();
             activity.htmlItems = new ArrayList<String>(Arrays.asList(HtmlUtils.between(html, "<li class=\"col-md-7 col-sm-4 col-xs-3\">", "</ul>").split("<li class=\"col-md-7 col-sm-4 col-xs-3\">")));
             for (int _repeat5 = 0; _repeat5 < activity.htmlItems.size(); _repeat5++) {
                 // A fresh map per row is needed; reusing one map would make every row show the
@@ -41,10 +41,10 @@ public class ChokListLoadTask extends HttpRequest.ActivityTaskHolder {
                 activity.item.put("img", HtmlUtils.between(activity.htmlItems.get((int)(_repeat5)), "data-original=\"", "\""));
                 activity.item.put("name1", HtmlUtils.between(activity.htmlItems.get((int)(_repeat5)), "<span class=\"pic-text text-right\">", "</span>"));
                 activity.item.put("name2", HtmlUtils.between(activity.htmlItems.get((int)(_repeat5)), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
-                activity.items.add(activity.item);
+                activity.resultList.add(activity.item);
             }
-            activity.listView.setAdapter(activity.new ItemAdapter(activity.items));
-            activity.listView.getAdapter().notifyDataSetChanged();
+            activity.recyclerView.setAdapter(activity.new ResultAdapter(activity.resultList));
+            activity.recyclerView.getAdapter().notifyDataSetChanged();
         }catch (Exception ignored1){}
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import app.net.http.HttpRequest;
+import app.net.http.callback.ActivityTaskHolder;
 import app.ui.listener.util.HtmlUtils;
 
 import com.shixin.tool.Mhys1Activity;
@@ -11,9 +11,9 @@ import java.util.HashMap;
 
 /**
  * Handles the list page response, filling rows keyed name, url, img, name1 and name2 for the
- * activity's ItemAdapter.
+ * activity's ResultAdapter.
  */
-public class ChokListLoadTask2 extends HttpRequest.ActivityTaskHolder {
+public class ChokListLoadTask2 extends ActivityTaskHolder {
     public final Mhys1Activity activity;
 
     public ChokListLoadTask2(Mhys1Activity activity){
@@ -21,14 +21,14 @@ public class ChokListLoadTask2 extends HttpRequest.ActivityTaskHolder {
     }
 
     @Override
-    public void onResult(String html, Exception ignored){
+    public void onResponse(String html, Exception ignored){
         // Dismissed outside the try so the dialog closes even if parsing throws.
         HtmlUtils.progressDialog.dismiss();
         // Failures are swallowed silently, which can leave the list empty or only partly rebuilt.
         try{
             activity.item.clear();
             activity.htmlItems.clear();
-            activity.items.clear();
+            activity.resultList.clear();
             // Splitting on the item marker yields one chunk per list entry, plus whatever precedes
             // the first marker.
             activity.htmlItems = new ArrayList<String>(Arrays.asList(HtmlUtils.between(html, "<li class=\"col-md-7 col-sm-4 col-xs-3\">", "</ul>").split("<li class=\"col-md-7 col-sm-4 col-xs-3\">")));
@@ -40,10 +40,10 @@ public class ChokListLoadTask2 extends HttpRequest.ActivityTaskHolder {
                 activity.item.put("img", HtmlUtils.between(activity.htmlItems.get((int)(_repeat5)), "data-original=\"", "\""));
                 activity.item.put("name1", HtmlUtils.between(activity.htmlItems.get((int)(_repeat5)), "<span class=\"pic-text text-right\">", "</span>"));
                 activity.item.put("name2", HtmlUtils.between(activity.htmlItems.get((int)(_repeat5)), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
-                activity.items.add(activity.item);
+                activity.resultList.add(activity.item);
             }
-            activity.listView.setAdapter(activity.new ItemAdapter(activity.items));
-            activity.listView.getAdapter().notifyDataSetChanged();
+            activity.recyclerView.setAdapter(activity.new ResultAdapter(activity.resultList));
+            activity.recyclerView.getAdapter().notifyDataSetChanged();
         }catch (Exception ignored1){}
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import com.shixin.tool.Mhys1Activity;
 
-import app.network.http.callback.ActivityTaskHolder;
+import app.net.http.callback.ActivityTaskHolder;
 import app.ui.listener.util.HtmlUtils;
 
 import java.util.ArrayList;
@@ -18,11 +18,11 @@ public class MhysResultCallback extends ActivityTaskHolder {
 	}
 
 	@Override
-	public void onResult(String _response, Exception _error) {
+	public void onResponse(String _response, Exception _error) {
 		// The refresh indicator is stopped before parsing, so it ends even when parsing throws.
-		activity.refreshLayout.O0Oo0ũO0Oo0ಒũ(false);
+		activity.refreshLayout.finishLoadMore(false);
 		try {
-			activity.item.clear();
+			activity.item = new HashMap<>();
 			activity.parts.clear();
 			activity.resultItems.clear();
 			// Each split part is one result entry. Text before the first marker and from the
@@ -38,10 +38,10 @@ public class MhysResultCallback extends ActivityTaskHolder {
 				activity.item.put("name2", HtmlUtils.substringBetween(activity.parts.get(i), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
 				activity.resultItems.add(activity.item);
 			}
-			activity.displayItems.addAll(activity.resultItems);
+			activity.resultList.addAll(activity.resultItems);
 			// Notifies only the appended range. For example, 10 rows shown plus 5 parsed gives
 			// start 15 - 5 = 10 and count 5.
-			activity.recyclerView.getAdapter().notifyItemRangeChanged(activity.displayItems.size() - activity.resultItems.size(), activity.resultItems.size());
+			activity.recyclerView.getAdapter().notifyItemRangeChanged(activity.resultList.size() - activity.resultItems.size(), activity.resultItems.size());
 		} catch (Exception e) {
 
 		}

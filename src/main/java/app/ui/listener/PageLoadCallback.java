@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import app.task.base.http.ActivityTaskHolder;
+import app.net.http.callback.ActivityTaskHolder;
 import app.ui.listener.util.HtmlUtils;
 
                 /**
@@ -20,7 +20,7 @@ import app.ui.listener.util.HtmlUtils;
                     }
 
                     @Override
-                    public void onResult(String string, Exception error) {
+                    public void onResponse(String string, Exception error) {
                         // Closed before parsing, so it is dismissed even if parsing throws.
                         HtmlUtils.progressDialog.dismiss();
 
@@ -29,7 +29,7 @@ import app.ui.listener.util.HtmlUtils;
                             // adding to them.
                             activity.currentItem.clear();
                             activity.htmlItems.clear();
-                            activity.itemList.clear();
+                            activity.resultList.clear();
 
                             // 提取壁纸列表
                             String wallpaperList = HtmlUtils.extractBetween(
@@ -41,7 +41,7 @@ import app.ui.listener.util.HtmlUtils;
                                     Arrays.asList(wallpaperList.split("<li class=\"col-md-7 col-sm-4 col-xs-3\">")));
 
                             for (int j = 0; j < activity.htmlItems.size(); j++) {
-                                // A new map for each item is needed because itemList keeps
+                                // A new map for each item is needed because resultList keeps
                                 // references; reusing one map would make every row show the last
                                 // item.
                                 activity.currentItem = new HashMap<>();
@@ -62,11 +62,11 @@ import app.ui.listener.util.HtmlUtils;
                                         HtmlUtils.extractBetween(activity.htmlItems.get(j),
                                                 "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
 
-                                activity.itemList.add(activity.currentItem);
+                                activity.resultList.add(activity.currentItem);
                             }
 
                             // 更新适配器
-                            activity.recyclerView.setAdapter(activity.new ItemAdapter(activity.itemList));
+                            activity.recyclerView.setAdapter(activity.new ResultAdapter(activity.resultList));
                             // Any exception in the block below skips the catch body silently,
                             // leaving the lists cleared and the adapter as it was.
                             activity.recyclerView.getAdapter().notifyDataSetChanged();

@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.shixin.tool.Mhys1Activity;
 import com.shixin.tool.Ysxq2Activity;
 
-import app.support.util.extras.AnimUtilKt;
+import app.util.common.anim.AnimUtilKt;
 
 public class ResultCardClickListener implements View.OnClickListener {
 	public final Mhys1Activity.ResultAdapter adapter;

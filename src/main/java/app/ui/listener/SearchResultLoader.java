@@ -3,7 +3,7 @@ package app.ui.listener;
 import com.shixin.tool.Mhys1Activity;
 
 import app.ui.listener.util.HtmlUtils;
-import app.net.request.callback.ActivityTaskHolder;
+import app.net.http.callback.ActivityTaskHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,7 +17,7 @@ public class SearchResultLoader extends ActivityTaskHolder {
 	}
 
 	@Override
-	public void onPostExecute(String result, Exception e) {
+	public void onResponse(String result, Exception e) {
 		// Dismissed before the try block so the dialog closes even when parsing throws.
 		HtmlUtils.progressDialog.dismiss();
 		try {

@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.card.MaterialCardView;
 import com.jilumeiyike.androidapp.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 import app.ui.listener.util.HtmlUtils;
 import app.net.http.HttpRequest;
-import app.net.http.callback.Callback;
+import app.net.http.callback.ActivityTaskHolder;
 
 /**
  * Fragment that lists entries parsed from fetched HTML pages, with pull-to-refresh reloading page
@@ -82,9 +82,9 @@ public class HandlerHolder extends Fragment {
 		if (!HtmlUtils.isNetworkAvailable()) {
 			HttpRequest httpRequest = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/nan/index.html");
 			httpRequest.addHeader("Charset", "UTF-8");
-			httpRequest.callback = new Callback() {
+			httpRequest.callback = new ActivityTaskHolder() {
 				@Override
-				public void onResult(String response, Exception error) {
+				public void onResponse(String response, Exception error) {
 					try {
 						currentItem.clear();
 						parts.clear();
@@ -128,9 +128,9 @@ public class HandlerHolder extends Fragment {
 					page = 1;
 					HttpRequest httpRequest = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/nan/index.html");
 					httpRequest.addHeader("Charset", "UTF-8");
-					httpRequest.callback = new Callback() {
+					httpRequest.callback = new ActivityTaskHolder() {
 						@Override
-						public void onResult(String response, Exception error) {
+						public void onResponse(String response, Exception error) {
 							// Called before parsing so the refresh indicator stops even when
 							// parsing throws.
 							smartRefreshLayout.finishRefresh(false);
@@ -174,9 +174,9 @@ public class HandlerHolder extends Fragment {
 					page++;
 					HttpRequest httpRequest = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/nan/index_".concat(String.valueOf(page)).concat(".html"));
 					httpRequest.addHeader("Charset", "UTF-8");
-					httpRequest.callback = new Callback() {
+					httpRequest.callback = new ActivityTaskHolder() {
 						@Override
-						public void onResult(String response, Exception error) {
+						public void onResponse(String response, Exception error) {
 							smartRefreshLayout.finishLoadMore(false);
 							try {
 								// a fresh map, so the last item already shown keeps its data
@@ -219,6 +219,7 @@ public class HandlerHolder extends Fragment {
 	public class ItemAdapter extends RecyclerView.Adapter {
 		
 		public ArrayList<HashMap<String, Object>> items;
+		public final HandlerHolder fragment = HandlerHolder.this;
 		
 		public ItemAdapter(ArrayList<HashMap<String, Object>> arr) {
 			items = arr;
@@ -241,7 +242,7 @@ public class HandlerHolder extends Fragment {
 			Glide.with(HandlerHolder.this.getContext()).load(items.get(position).get("img")).into(tp1);
 			
 			// The listener captures the position at bind time.
-			cardview1.setOnClickListener(new ItemClickListener(this, position));
+			cardview1.setOnClickListener(new app.ui.listener.video.VideoItemClickListener1(this, position));
 		}
 		
 		@Override

@@ -16,18 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 import com.jilumeiyike.androidapp.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import app.image.loader.ImageLoader;
-import app.net.http.Callbacks;
+import com.bumptech.glide.Glide;
+import app.net.http.callback.ActivityTaskHolder;
 import app.net.http.HttpRequest;
-import app.refresh.core.layout.api.RefreshHost;
-import app.refresh.core.layout.listener.LoadMoreListener;
-import app.refresh.core.layout.listener.RefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.ui.listener.util.HtmlUtils;
 
 /**
@@ -80,7 +80,7 @@ public class AvatarFragment extends Fragment {
 			
 			HttpRequest temp7 = HttpRequest.get(getContext(), "https://m.woyaogexing.com/touxiang/qinglv/index.html");
 			temp7.addHeader("Charset", "UTF-8");
-			temp7.callback = new Callbacks.Callback() {
+			temp7.callback = new ActivityTaskHolder() {
 				
 				@Override
 				public void onResponse(final String s, Exception s1) {
@@ -120,20 +120,20 @@ public class AvatarFragment extends Fragment {
 			temp7.execute();
 		}
 		// Pull to refresh reloads the first page
-		refreshLayout.o0OOƵo0OOཱྀƵ = new RefreshListener() {
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void onRefresh(@NonNull RefreshHost p1) {
+			public void onRefresh(@NonNull RefreshLayout p1) {
 				if (!HtmlUtils.isNetworkAvailable()) {
 					page = 1;
 					HttpRequest temp7 = HttpRequest.get(getContext(), "https://m.woyaogexing.com/touxiang/qinglv/index.html");
 					temp7.addHeader("Charset", "UTF-8");
-					temp7.callback = new Callbacks.Callback() {
+					temp7.callback = new ActivityTaskHolder() {
 						
 						@Override
 						public void onResponse(final String s, Exception s1) {
 							// This runs before parsing, so it happens even when the parse below
 							// throws.
-							refreshLayout.O0o00ŬO0o00̹Ŭ(false);
+							refreshLayout.finishRefresh(false);
 							try {
 								currentItem.clear();
 								htmlParts.clear();
@@ -162,26 +162,26 @@ public class AvatarFragment extends Fragment {
 					temp7.execute();
 				}
 			}
-		};
+		});
 		// Loading more fetches the next page and appends its entries
-		refreshLayout.OOOoźOOOoօź(new LoadMoreListener() {
+		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void onLoadMore(@NonNull RefreshHost p1) {
+			public void onLoadMore(@NonNull RefreshLayout p1) {
 				if (!HtmlUtils.isNetworkAvailable()) {
 					page += 1;
 					HttpRequest temp7 = HttpRequest.get(getContext(), "https://m.woyaogexing.com/touxiang/qinglv/index_"
 						.concat(String.valueOf(page))
 						.concat(".html"));
 					temp7.addHeader("Charset", "UTF-8");
-					temp7.callback = new Callbacks.Callback() {
+					temp7.callback = new ActivityTaskHolder() {
 						
 						@Override
 						public void onResponse(final String s, Exception s1) {
 							// This runs before parsing, so it happens even when the parse below
 							// throws.
-							refreshLayout.O0Oo0ũO0Oo0ಒũ(false);
+							refreshLayout.finishLoadMore(false);
 							try {
-								currentItem.clear();
+								currentItem = new HashMap<>();
 								htmlParts.clear();
 								// moreItems holds only this page's entries, so the range below
 								// covers just the appended part.
@@ -250,7 +250,7 @@ public class AvatarFragment extends Fragment {
 			// Reads the fragment's items list by position. Adapters created here are built over
 			// that same list.
 			txt1.setText((CharSequence) items.get((int)_position).get("name"));
-			ImageLoader.with(getContext()).load(items.get((int)_position).get("img")).into(tp1);
+			Glide.with(getContext()).load(items.get((int)_position).get("img")).into(tp1);
 			cardview1.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

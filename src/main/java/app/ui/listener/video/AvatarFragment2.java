@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 import com.jilumeiyike.androidapp.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,12 +24,12 @@ import java.util.HashMap;
 
 import app.net.http.callback.ActivityTaskHolder;
 import app.net.http.HttpRequest;
-import app.refresh.layout.core.listener.RefreshListener;
-import app.refresh.layout.core.listener.LoadMoreListener;
-import app.refresh.layout.core.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.ui.listener.util.HtmlUtils;
-import app.common.util.internal.AnimUtilKt;
-import app.image.load.ImageLoader;
+import app.util.common.anim.AnimUtilKt;
+import com.bumptech.glide.Glide;
 
 public class AvatarFragment2 extends Fragment {
     public SmartRefreshLayout refreshLayout;
@@ -77,7 +77,7 @@ public class AvatarFragment2 extends Fragment {
             HttpRequest request = HttpRequest.create(getContext(),
                                              "https://m.woyaogexing.com/touxiang/weixin/index.html");
             request.addHeader("Charset", "UTF-8");
-            request.responseListener = new ActivityTaskHolder() {
+            request.callback = new ActivityTaskHolder() {
                     @Override
                     public void onResponse(String content, Exception e) {
                         try {
@@ -112,7 +112,7 @@ public class AvatarFragment2 extends Fragment {
                 };
             request.send();
         }
-        refreshLayout.o0OOƵo0OOཱྀƵ = new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                     if (!HtmlUtils.isRequestBlocked()) {
@@ -122,12 +122,12 @@ public class AvatarFragment2 extends Fragment {
                         HttpRequest request = HttpRequest.create(getContext(),
                                                      "https://m.woyaogexing.com/touxiang/weixin/index.html");
                         request.addHeader("Charset", "UTF-8");
-                        request.responseListener = new ActivityTaskHolder() {
+                        request.callback = new ActivityTaskHolder() {
                                 @Override
                                 public void onResponse(String content, Exception e) {
                                         // This call comes before the try, so it runs even when
                                         // parsing throws.
-                                        AvatarFragment2.this.refreshLayout.O0o00ŬO0o00̹Ŭ(false);
+                                        AvatarFragment2.this.refreshLayout.finishRefresh(false);
                                         try {
                                             item.clear();
                                             htmlParts.clear();
@@ -152,8 +152,8 @@ public class AvatarFragment2 extends Fragment {
                         request.send();
                     }
             }
-        };
-        refreshLayout.OOOoźOOOoօź(new LoadMoreListener() {
+        });
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                     if (!HtmlUtils.isRequestBlocked()) {
@@ -161,17 +161,17 @@ public class AvatarFragment2 extends Fragment {
                         // initial page asks for index_2.html.
                         page++;
                         HttpRequest request = HttpRequest.create(getContext(),
-                                                     AnimUtilKt.builderOf("https://m.woyaogexing.com/touxiang/weixin/index_")
+                                                     AnimUtilKt.newStringBuilder("https://m.woyaogexing.com/touxiang/weixin/index_")
                                                                                      .append(String.valueOf(page))
                                                                                      .append(".html")
                                                                                      .toString());
                         request.addHeader("Charset", "UTF-8");
-                        request.responseListener = new ActivityTaskHolder() {
+                        request.callback = new ActivityTaskHolder() {
                                 @Override
                                 public void onResponse(String content, Exception e) {
                                         // This call comes before the try, so it runs even when
                                         // parsing throws.
-                                        AvatarFragment2.this.refreshLayout.O0Oo0ũO0Oo0ಒũ(false);
+                                        AvatarFragment2.this.refreshLayout.finishLoadMore(false);
                                         try {
                                             // newItems holds only this page's entries; items keeps
                                             // everything loaded so far.
@@ -213,6 +213,7 @@ public class AvatarFragment2 extends Fragment {
      */
     public class AvatarAdapter extends RecyclerView.Adapter {
         public ArrayList<HashMap<String, Object>> data;
+        public final AvatarFragment2 fragment = AvatarFragment2.this;
 
         public class AvatarHolder extends RecyclerView.ViewHolder {
             public AvatarHolder(View v) {
@@ -237,14 +238,14 @@ public class AvatarFragment2 extends Fragment {
             ImageView tp1 = _view.findViewById(R.id.tp1);
             // Every map must carry the "name" and "img" keys set during parsing.
             txt1.setText((CharSequence) data.get((int)_position).get("name"));
-            ImageLoader.with(getContext()).load(data.get((int)_position).get("img")).into(tp1);
+            Glide.with(getContext()).load(data.get((int)_position).get("img")).into(tp1);
             // The listener receives the position as it was when this row was bound.
-            cardview1.setOnClickListener(new AvatarItemClickListener(this, _position));
+            cardview1.setOnClickListener(new VideoItemClickListener2(this, _position));
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup _parent, int _viewType) {
-            LayoutInflater _inflater = (LayoutInflater) AnimUtilKt.systemService(_parent, "layout_inflater");
+            LayoutInflater _inflater = (LayoutInflater) AnimUtilKt.getSystemService(_parent, "layout_inflater");
             // With a null parent the inflater drops the root's layout attributes, so the params
             // are set by hand on the next lines.
             View _v = _inflater.inflate(R.layout.item_txdq, null);

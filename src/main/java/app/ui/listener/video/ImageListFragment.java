@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 import com.jilumeiyike.androidapp.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.ui.listener.util.HtmlUtils;
 import app.net.http.HttpRequest;
-import app.net.http.callback.ResponseCallback;
-import app.refresh.layout.kernel.listener.RefreshListener;
-import app.refresh.layout.kernel.listener.LoadMoreListener;
-import app.refresh.layout.kernel.api.RefreshLayout;
-import app.image.loader.ImageLoader;
+import app.net.http.callback.ActivityTaskHolder;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,7 +92,7 @@ import java.util.List;
 						{
 							HttpRequest _request = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/nv/index.html");
 							_request.addParam("Charset", "UTF-8");
-							_request.callback = new ResponseCallback() {
+							_request.callback = new ActivityTaskHolder() {
 								@Override
 								public void onResponse(String response, Exception error) {
 									try {
@@ -144,7 +144,7 @@ import java.util.List;
 						
 					}
 					{
-						refreshLayout.setOnRefreshListener(new RefreshListener() {
+						refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 							@Override
 							public void onRefresh(@NonNull RefreshLayout layout) {
 								
@@ -161,7 +161,7 @@ import java.util.List;
 											page = 1;
 											HttpRequest _request = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/nv/index.html");
 											_request.addParam("Charset", "UTF-8");
-											_request.callback = new ResponseCallback() {
+											_request.callback = new ActivityTaskHolder() {
 												@Override
 												public void onResponse(String response, Exception error) {
 													// The indicator is finished before parsing, so it
@@ -217,7 +217,7 @@ import java.util.List;
 							);
 							
 							
-							refreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
+							refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 								@Override
 								public void onLoadMore(@NonNull RefreshLayout layout) {
 									
@@ -235,7 +235,7 @@ import java.util.List;
 												page++;
 												HttpRequest _request = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/nv/index_".concat(String.valueOf((long)(page)).concat(".html")));
 												_request.addParam("Charset", "UTF-8");
-												_request.callback = new ResponseCallback() {
+												_request.callback = new ActivityTaskHolder() {
 													@Override
 													public void onResponse(String response, Exception error) {
 														// Finished before parsing so a failed parse still
@@ -304,6 +304,7 @@ import java.util.List;
 				public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 					
 					public ArrayList<HashMap<String, Object>> items;
+					public final ImageListFragment fragment = ImageListFragment.this;
 					
 					public ImageAdapter(ArrayList<HashMap<String, Object>> items) {
 						this.items = items;
@@ -339,8 +340,8 @@ import java.util.List;
 						ImageView imageView = view.findViewById(R.id.tp1);
 						
 						textView.setText((CharSequence) items.get(position).get("name"));
-						ImageLoader.with(getContext()).loadImage(items.get(position).get("img")).intoView(imageView);
-						cardView.setOnClickListener(new ImageClickListener(this, position));
+						Glide.with(getContext()).load(items.get(position).get("img")).into(imageView);
+						cardView.setOnClickListener(new VideoItemClickListener3(this, position));
 					}
 				}
 				

@@ -21,9 +21,9 @@ public class LoadVideosCallback extends ActivityTaskHolder {
 	}
 	
 	@Override
-	public void onComplete(String T, Exception e) {
+	public void onResponse(String T, Exception e) {
 		// This call sits outside the try block, so it runs even when parsing below throws.
-		fragment.refreshLayout.O0o00ŬO0o00̹Ŭ(false);
+		fragment.refreshLayout.finishRefresh(false);
 		try {
 			fragment.currentItem.clear();
 			fragment.htmlChunks.clear();

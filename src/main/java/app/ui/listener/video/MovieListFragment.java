@@ -17,18 +17,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
 import com.jilumeiyike.androidapp.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import app.http.core.HttpRequest;
-import app.http.core.callback.ActivityTaskHolder;
-import app.image.loader.ImageLoader;
-import app.support.base.util.AnimUtilKt;
-import app.ui.main.util.HtmlUtils;
+import app.net.http.HttpRequest;
+import app.net.http.callback.ActivityTaskHolder;
+import com.bumptech.glide.Glide;
+import app.util.common.anim.AnimUtilKt;
+import app.ui.listener.util.HtmlUtils;
 
 public class MovieListFragment extends Fragment {
 	
@@ -73,17 +73,17 @@ public class MovieListFragment extends Fragment {
 		
 		// Each listener takes its own chip first, then the other five.
 		chipFirst.setOnClickListener(new ChipFirstListener(this, chipFirst, chipSecond, chipThird, chipFourth, chipFifth, chipSixth));
-		chipSecond.setOnClickListener(new ChipSecondListener(this, chipSecond, chipFirst, chipThird, chipFourth, chipFifth, chipSixth));
-		chipThird.setOnClickListener(new ChipThirdListener(this, chipThird, chipSecond, chipFirst, chipFourth, chipFifth, chipSixth));
-		chipFourth.setOnClickListener(new ChipFourthListener(this, chipFourth, chipSecond, chipThird, chipFirst, chipFifth, chipSixth));
-		chipFifth.setOnClickListener(new ChipFifthListener(this, chipFifth, chipSecond, chipThird, chipFourth, chipFirst, chipSixth));
-		chipSixth.setOnClickListener(new ChipSixthListener(this, chipSixth, chipSecond, chipThird, chipFourth, chipFifth, chipFirst));
+		chipSecond.setOnClickListener(new ChipFirstListener(this, chipSecond, chipFirst, chipThird, chipFourth, chipFifth, chipSixth));
+		chipThird.setOnClickListener(new ChipFirstListener(this, chipThird, chipSecond, chipFirst, chipFourth, chipFifth, chipSixth));
+		chipFourth.setOnClickListener(new ChipFirstListener(this, chipFourth, chipSecond, chipThird, chipFirst, chipFifth, chipSixth));
+		chipFifth.setOnClickListener(new ChipFirstListener(this, chipFifth, chipSecond, chipThird, chipFourth, chipFirst, chipSixth));
+		chipSixth.setOnClickListener(new ChipFirstListener(this, chipSixth, chipSecond, chipThird, chipFourth, chipFifth, chipFirst));
 		
 		// With a cached page no request is sent here.
 		if (!HtmlUtils.isCached()) {
 			// The request URL is baseUrl followed by ".html".
 			HttpRequest request = AnimUtilKt.createRequest(new StringBuilder(), baseUrl, ".html", getContext(), "Charset", "UTF-8");
-			request.listener = new ActivityTaskHolder() {
+			request.callback = new ActivityTaskHolder() {
 				
 				@Override
 				public void onResponse(String response, Exception error) {
@@ -131,8 +131,8 @@ public class MovieListFragment extends Fragment {
 			};
 			request.execute();
 		}
-		refreshLayout.o0OOƵo0OOཱྀƵ = new RefreshListener(this);
-		refreshLayout.OOOoźOOOoօź(new LoadMoreListener(this));
+		refreshLayout.setOnRefreshListener(new RefreshListener(this));
+		refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
 	}
 	
 	
@@ -142,6 +142,7 @@ public class MovieListFragment extends Fragment {
 	public class ItemAdapter extends RecyclerView.Adapter {
 		
 		public ArrayList<HashMap<String, Object>> items;
+		public final MovieListFragment fragment = MovieListFragment.this;
 		
 		public ItemAdapter(ArrayList<HashMap<String, Object>> items) {
 			this.items = items;
@@ -163,7 +164,7 @@ public class MovieListFragment extends Fragment {
 			TextView episode = (TextView)_view.findViewById(R.id.textview2);
 			TextView other = (TextView)_view.findViewById(R.id.textview3);
 			
-			ImageLoader.with(getContext()).load(MovieListFragment.this.items.get(_position).get("img")).into(arrow);
+			Glide.with(getContext()).load(MovieListFragment.this.items.get(_position).get("img")).into(arrow);
 			name.setText((CharSequence)items.get(_position).get("name"));
 			episode.setText((CharSequence)items.get(_position).get("episode"));
 			other.setText((CharSequence)items.get(_position).get("other"));

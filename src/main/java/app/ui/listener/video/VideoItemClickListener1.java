@@ -6,15 +6,17 @@ import android.view.View;
 
 import com.shixin.tool.TxxqActivity;
 
+import app.ui.listener.avatar.HandlerHolder;
+
 // 视频卡片的点击事件监听器
 public class VideoItemClickListener1 implements View.OnClickListener {
     /**
      * Position is fixed at bind time and looked up in adapter.items only at click time.
      */
-    public final VideoListFragment1.VideoAdapter adapter;
+    public final HandlerHolder.ItemAdapter adapter;
     public final int position;
 
-    public VideoItemClickListener1(VideoListFragment1.VideoAdapter adapter, int position) {
+    public VideoItemClickListener1(HandlerHolder.ItemAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

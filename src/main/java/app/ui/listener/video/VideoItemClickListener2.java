@@ -9,12 +9,12 @@ import com.shixin.tool.TxxqActivity;
 // 视频卡片的点击事件监听器
 public class VideoItemClickListener2 implements View.OnClickListener {
     /**
-     * Position is fixed at bind time and looked up in adapter.items only at click time.
+     * Position is fixed at bind time and looked up in adapter.data only at click time.
      */
-    public final AvatarFragment2.VideoAdapter adapter;
+    public final AvatarFragment2.AvatarAdapter adapter;
     public final int position;
 
-    public VideoItemClickListener2(AvatarFragment2.VideoAdapter adapter, int position) {
+    public VideoItemClickListener2(AvatarFragment2.AvatarAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -23,9 +23,9 @@ public class VideoItemClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // The context must be an Activity, so the fragment must still be attached when clicked.
         Intent intent = new Intent((Activity) adapter.fragment.getContext(), TxxqActivity.class);
-        intent.putExtra("name", (String) adapter.items.get(position).get("name"));
-        intent.putExtra("img", (String) adapter.items.get(position).get("img"));
-        intent.putExtra("url", (String) adapter.items.get(position).get("url"));
+        intent.putExtra("name", (String) adapter.data.get(position).get("name"));
+        intent.putExtra("img", (String) adapter.data.get(position).get("img"));
+        intent.putExtra("url", (String) adapter.data.get(position).get("url"));
         adapter.fragment.startActivity(intent);
     }
 }

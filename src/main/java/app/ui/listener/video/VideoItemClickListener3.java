@@ -11,10 +11,10 @@ public class VideoItemClickListener3 implements View.OnClickListener {
     /**
      * Position is fixed at bind time and looked up in adapter.items only at click time.
      */
-    public final VideoListFragment2.VideoAdapter adapter;
+    public final ImageListFragment.ImageAdapter adapter;
     public final int position;
 
-    public VideoItemClickListener3(VideoListFragment2.VideoAdapter adapter, int position) {
+    public VideoItemClickListener3(ImageListFragment.ImageAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -16,17 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 import com.jilumeiyike.androidapp.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import project.net.request.HttpRequest;
-import project.net.request.callback.ActivityTaskHolder;
-import project.main.app.util.HtmlUtils;
-import project.image.loader.ImageLoader;
-import project.common.ui.anim.AnimUtilKt;
+import app.net.http.HttpRequest;
+import app.net.http.callback.ActivityTaskHolder;
+import app.ui.listener.util.HtmlUtils;
+import com.bumptech.glide.Glide;
+import app.util.common.anim.AnimUtilKt;
 
 public class VideoListFragment extends Fragment {
 	
@@ -138,6 +138,7 @@ public class VideoListFragment extends Fragment {
 	public class VideoAdapter extends RecyclerView.Adapter {
 		
 		public ArrayList<HashMap<String, Object>> items;
+		public final VideoListFragment fragment = VideoListFragment.this;
 		
 		// Constructor to initialize items ArrayList
 		public VideoAdapter(ArrayList<HashMap<String, Object>> items) {
@@ -174,14 +175,14 @@ public class VideoListFragment extends Fragment {
 			TextView textview3 = view.findViewById(R.id.textview3);
 			
 			// Load image and set text
-			ImageLoader.with(getContext()).load(VideoListFragment.this.items.get(position).get("img")).into(imageview1);
+			Glide.with(getContext()).load(VideoListFragment.this.items.get(position).get("img")).into(imageview1);
 			
 			textview1.setText((CharSequence) items.get(position).get("name"));
 			textview2.setText((CharSequence) items.get(position).get("episode"));
 			textview3.setText((CharSequence) items.get(position).get("other"));
 			
 			// Set click listener for the card view
-			cardview1.setOnClickListener(new VideoClickListener(this, cardview2, position));
+			cardview1.setOnClickListener(new ItemClickListener(this, cardview2, position));
 		}
 		
 		@Override

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 import com.jilumeiyike.androidapp.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import app.compat.view.helper.AnimUtilKt;
-import app.image.loader.ImageLoader;
+import app.util.common.anim.AnimUtilKt;
+import com.bumptech.glide.Glide;
 import app.net.http.HttpRequest;
 import app.net.http.callback.ActivityTaskHolder;
 import app.ui.listener.util.HtmlUtils;
@@ -74,7 +74,7 @@ public class VideoListFragment2 extends Fragment {
 			request.addHeader("Charset", "UTF-8");
 			request.callback = new ActivityTaskHolder() {
 				@Override
-				public void onComplete(String T, Exception e) {
+				public void onResponse(String T, Exception e) {
 					try {
 						// Clearing first makes a reload replace the list rather than add to it.
 						currentItem.clear();
@@ -110,12 +110,13 @@ public class VideoListFragment2 extends Fragment {
 			};
 			request.start();
 		}
-		refreshLayout.o0OOƵo0OOཱྀƵ = new RefreshListener(this);
-		refreshLayout.OOOoźOOOoօź(new LoadMoreListener(this));
+		refreshLayout.setOnRefreshListener(new RefreshListener(this));
+		refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
 	}
 	
 	public class VideoAdapter extends RecyclerView.Adapter {
 		public ArrayList<HashMap<String, Object>> _items;
+		public final VideoListFragment2 fragment = VideoListFragment2.this;
 		
 		public VideoAdapter(ArrayList<HashMap<String, Object>> _items) {
 			this._items = _items;
@@ -136,7 +137,7 @@ public class VideoListFragment2 extends Fragment {
 			TextView textView1 = view.findViewById(R.id.textview1);
 			TextView textView2 = view.findViewById(R.id.textview2);
 			TextView textView3 = view.findViewById(R.id.textview3);
-			ImageLoader.with(getContext()).load(items.get(position).get("img")).into(imageView);
+			Glide.with(getContext()).load(items.get(position).get("img")).into(imageView);
 			textView1.setText((CharSequence) _items.get(position).get("name"));
 			textView2.setText((CharSequence) _items.get(position).get("episode"));
 			textView3.setText((CharSequence) _items.get(position).get("other"));

@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
 import com.jilumeiyike.androidapp.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import app.common.util.anim.AnimUtilKt;
-import app.image.loader.ImageLoader;
+import app.util.common.anim.AnimUtilKt;
+import com.bumptech.glide.Glide;
 import app.net.http.HttpRequest;
 import app.net.http.callback.ActivityTaskHolder;
 import app.ui.listener.util.HtmlUtils;
@@ -89,10 +89,10 @@ public class VodListFragment extends Fragment {
 
         // Each listener receives the clicked chip first, then the other three; chip5 and chip6 get
         // no listener here.
-        chip1.setOnClickListener(new ChipClickListener1(this, chip1, chip2, chip3, chip4));
-        chip2.setOnClickListener(new ResultCallback(this, chip2, chip1, chip3, chip4));
-        chip3.setOnClickListener(new ChipClickListener3(this, chip3, chip2, chip1, chip4));
-        chip4.setOnClickListener(new ChipClickListener4(this, chip4, chip2, chip3, chip1));
+        chip1.setOnClickListener(new ChipFirstListener(this, chip1, chip2, chip3, chip4));
+        chip2.setOnClickListener(new ChipFirstListener(this, chip2, chip1, chip3, chip4));
+        chip3.setOnClickListener(new ChipFirstListener(this, chip3, chip2, chip1, chip4));
+        chip4.setOnClickListener(new ChipFirstListener(this, chip4, chip2, chip3, chip1));
 
         // 网络请求
         if (!HtmlUtils.isNetworkAvailable()) {
@@ -101,7 +101,7 @@ public class VodListFragment extends Fragment {
             // 定义回调
             request.callback = new ActivityTaskHolder() {
                 @Override
-                public void onResult(final String content, final Exception exception) {
+                public void onResponse(final String content, final Exception exception) {
                     // Any exception in parsing or view updates is swallowed. The progress bar is
                     // hidden and the list shown only when every step before them succeeds.
                     try {
@@ -143,14 +143,15 @@ public class VodListFragment extends Fragment {
             request.start();
         }
 
-        refreshLayout.o0OOƵo0OOཱྀƵ = new StoreConstants(this);
-        refreshLayout.OOOoźOOOoօź(new StatGlobal(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
     }
 
     // 视频列表适配器
     public class VideoAdapter extends RecyclerView.Adapter {
         // 数据集合
         public ArrayList<HashMap<String, Object>> items;
+        public final VodListFragment fragment = VodListFragment.this;
 
         // 构造器
         public VideoAdapter(ArrayList<HashMap<String, Object>> items) {
@@ -193,7 +194,7 @@ public class VodListFragment extends Fragment {
             TextView textview2 = view.findViewById(R.id.textview2);
             TextView textview3 = view.findViewById(R.id.textview3);
             // 设置每个控件的内容
-            ImageLoader
+            Glide
                     .with(getContext())
                     .load(VodListFragment.this.items.get(position).get("img"))
                     .into(imageview1);
@@ -203,7 +204,7 @@ public class VodListFragment extends Fragment {
             textview2.setText((CharSequence) items.get(position).get("episode"));
             textview3.setText((CharSequence) items.get(position).get("other"));
             // 设置点击事件
-            cardview1.setOnClickListener(new VideoCardClickListener(this, cardview2, position));
+            cardview1.setOnClickListener(new ItemClickListener(this, cardview2, position));
         }
 
         // 视频ViewHolder

@@ -4,27 +4,27 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import app.base.listener.task.ActivityTaskHolder;
+import app.net.http.callback.ActivityTaskHolder;
 import app.ui.listener.util.HtmlUtils;
 
 /**
  * Appends the entries of the next page's HTML after the items already shown.
  */
 public class VodListLoadMore extends ActivityTaskHolder {
-    public final VodListFragment3 owner;
+    public final VodListFragment owner;
 
-    public VodListLoadMore(VodListFragment3 owner) {
+    public VodListLoadMore(VodListFragment owner) {
         this.owner = owner;
     }
 
 
     @Override
-    public void onLoaded(String string, Exception e) {
-        owner.refreshLayout.O0Oo0ũO0Oo0ಒũ(false);
+    public void onResponse(String string, Exception e) {
+        owner.refreshLayout.finishLoadMore(false);
 
 
         try {
-            owner.currentItem.clear();
+            owner.currentItem = new HashMap<String, Object>();
             owner.lines.clear();
             // Only this page's entries go into cachedItems, so only they are appended and
             // announced.
@@ -34,23 +34,23 @@ public class VodListLoadMore extends ActivityTaskHolder {
             owner.lines = new ArrayList<>(Arrays.asList(HtmlUtils.between(HtmlUtils.between(string, "<ul class=\"stui-vodlist clearfix\">", "text-center clearfix\">"), "<li class=\"col-md-6 col-sm-4 col-xs-3\">", "<ul class=\"stui-page").split("<li class=\"col-md-6 col-sm-4 col-xs-3\">")));
 
             // Parse each list entry of the next page into an item map
-            owner.lineIndex = 0;
-            // Entries are read through owner.lineIndex, not i. It starts at 0 and nextPageIndex
+            owner.pageIndex = 0;
+            // Entries are read through owner.pageIndex, not i. It starts at 0 and incrementPageIndex
             // must advance it exactly once per pass.
             for (int i = 0; i < owner.lines.size(); i++) {
                 owner.currentItem = new HashMap<String, Object>();
                 owner.getContext();
-                owner.currentItem.put("img", HtmlUtils.between(owner.lines.get(owner.lineIndex), "data-original=\"", "\""));
+                owner.currentItem.put("img", HtmlUtils.between(owner.lines.get(owner.pageIndex), "data-original=\"", "\""));
                 owner.getContext();
-                owner.currentItem.put("name", HtmlUtils.between(owner.lines.get(owner.lineIndex), "title=\"", "\""));
+                owner.currentItem.put("name", HtmlUtils.between(owner.lines.get(owner.pageIndex), "title=\"", "\""));
                 owner.getContext();
-                owner.currentItem.put("episode", HtmlUtils.between(owner.lines.get(owner.lineIndex), "<span class=\"pic-text text-right\">", "</span>"));
+                owner.currentItem.put("episode", HtmlUtils.between(owner.lines.get(owner.pageIndex), "<span class=\"pic-text text-right\">", "</span>"));
                 owner.getContext();
-                owner.currentItem.put("other", HtmlUtils.between(owner.lines.get(owner.lineIndex), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
+                owner.currentItem.put("other", HtmlUtils.between(owner.lines.get(owner.pageIndex), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
                 owner.getContext();
-                owner.currentItem.put("url", "http://www.97kpz.com".concat(HtmlUtils.between(owner.lines.get(owner.lineIndex), "href=\"", "\"")));
+                owner.currentItem.put("url", "http://www.97kpz.com".concat(HtmlUtils.between(owner.lines.get(owner.pageIndex), "href=\"", "\"")));
                 owner.cachedItems.add(owner.currentItem);
-                VodListFragment3.nextPageIndex(owner);
+                VodListFragment.incrementPageIndex(owner);
             }
 
             owner.items.addAll(owner.cachedItems);

@@ -4,23 +4,23 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import app.base.listener.task.ActivityTaskHolder;
+import app.net.http.callback.ActivityTaskHolder;
 import app.ui.listener.util.HtmlUtils;
 
 /**
  * Reloads the list from the first page's HTML, replacing every item shown so far.
  */
 public class VodListRefresh extends ActivityTaskHolder {
-    public final VodListFragment3 owner;
+    public final VodListFragment owner;
 
-    public VodListRefresh(VodListFragment3 owner) {
+    public VodListRefresh(VodListFragment owner) {
         this.owner = owner;
     }
 
 
     @Override
-    public void onLoaded(String string, Exception e) {
-        owner.refreshLayout.O0o00ŬO0o00̹Ŭ(false);
+    public void onResponse(String string, Exception e) {
+        owner.refreshLayout.finishRefresh(false);
 
 
         try {
@@ -34,29 +34,29 @@ public class VodListRefresh extends ActivityTaskHolder {
             owner.lines = new ArrayList<>(Arrays.asList(HtmlUtils.between(HtmlUtils.between(string, "<ul class=\"stui-vodlist clearfix\">", "text-center clearfix\">"), "<li class=\"col-md-6 col-sm-4 col-xs-3\">", "<ul class=\"stui-page").split("<li class=\"col-md-6 col-sm-4 col-xs-3\">")));
 
             // Parse each list entry of the page into an item map
-            owner.lineIndex = 0;
-            // Entries are read through owner.lineIndex, not i. It starts at 0 and nextPageIndex
+            owner.pageIndex = 0;
+            // Entries are read through owner.pageIndex, not i. It starts at 0 and incrementPageIndex
             // must advance it exactly once per pass.
             for (int i = 0; i < owner.lines.size(); i++) {
                 owner.currentItem = new HashMap<String, Object>();
                 owner.getContext();
-                owner.currentItem.put("img", HtmlUtils.between(owner.lines.get(owner.lineIndex), "data-original=\"", "\""));
+                owner.currentItem.put("img", HtmlUtils.between(owner.lines.get(owner.pageIndex), "data-original=\"", "\""));
                 owner.getContext();
-                owner.currentItem.put("name", HtmlUtils.between(owner.lines.get(owner.lineIndex), "title=\"", "\""));
+                owner.currentItem.put("name", HtmlUtils.between(owner.lines.get(owner.pageIndex), "title=\"", "\""));
                 owner.getContext();
-                owner.currentItem.put("episode", HtmlUtils.between(owner.lines.get(owner.lineIndex), "<span class=\"pic-text text-right\">", "</span>"));
+                owner.currentItem.put("episode", HtmlUtils.between(owner.lines.get(owner.pageIndex), "<span class=\"pic-text text-right\">", "</span>"));
                 owner.getContext();
-                owner.currentItem.put("other", HtmlUtils.between(owner.lines.get(owner.lineIndex), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
+                owner.currentItem.put("other", HtmlUtils.between(owner.lines.get(owner.pageIndex), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
                 owner.getContext();
                 // The href is stored with the site origin in front, so it must be a root-relative
                 // path.
-                owner.currentItem.put("url", "http://www.97kpz.com".concat(HtmlUtils.between(owner.lines.get(owner.lineIndex), "href=\"", "\"")));
+                owner.currentItem.put("url", "http://www.97kpz.com".concat(HtmlUtils.between(owner.lines.get(owner.pageIndex), "href=\"", "\"")));
                 owner.items.add(owner.currentItem);
-                VodListFragment3.nextPageIndex(owner);
+                VodListFragment.incrementPageIndex(owner);
             }
 
             // A fresh adapter over the rebuilt items replaces the one from the previous load.
-            owner.recyclerView.setAdapter(owner.new ItemAdapter(owner.items));
+            owner.recyclerView.setAdapter(owner.new VideoAdapter(owner.items));
             owner.recyclerView.getAdapter().notifyDataSetChanged();
         } catch (Exception e1) {
         }
