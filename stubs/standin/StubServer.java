@@ -51,6 +51,7 @@ public final class StubServer {
         SITES.put("search.kuwo.cn", new MusicSite());
         SITES.put("m.kuwo.cn", new MusicSite());
         SITES.put("lyrics-api.example", new MusicSite());
+        SITES.put("m.woyaogexing.com", new AvatarSite());
     }
     private static boolean started;
 
