@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,15 +24,21 @@ import app.net.http.callback.ActivityTaskHolder;
 import app.ui.listener.ChokListLoadTask;
 import app.ui.listener.ChokListLoadTask2;
 import app.ui.listener.MhysResultCallback;
+import app.ui.listener.PageLoadCallback;
 import app.ui.listener.ResultCardClickListener;
+import app.ui.listener.SearchResultLoader;
 import app.ui.listener.util.HtmlUtils;
 
-/** www.chok8.com's recommended videos: pages of video cards, pull-up for the next; a card opens its detail. */
+/**
+ * www.chok8.com's recommended videos: pages of video cards, pull-up for the next; a card opens its
+ * detail. A keyword searches the site; searching with none shows the list again.
+ */
 public class Mhys1Activity extends AppCompatActivity {
     /** The list page's address without ".html"; page N above 1 adds "_N". */
     static final String LIST = "https://www.chok8.com/tuijian/index";
 
     public RecyclerView recyclerView;
+    public EditText keywordInput;
     public SmartRefreshLayout refreshLayout;
     public HashMap<String, Object> item = new HashMap<>();
     public HashMap<String, Object> currentItem = new HashMap<>();
@@ -54,6 +61,16 @@ public class Mhys1Activity extends AppCompatActivity {
         refreshLayout.setOnRefreshListener(layout -> {
             layout.finishRefresh();
             load(new ChokListLoadTask2(this));
+        });
+        keywordInput = findViewById(R.id.keywordInput);
+        findViewById(R.id.search).setOnClickListener(v -> {
+            String keyword = keywordInput.getText().toString();
+            if (keyword.isEmpty()) {
+                load(new PageLoadCallback(this));
+            } else if (!HtmlUtils.isRequestBlocked()) {
+                HtmlUtils.showLoading(this);
+                request("https://www.chok8.com/vodsearch/-------------.html?wd=" + keyword + "&submit=", new SearchResultLoader(this));
+            }
         });
         refreshLayout.setOnLoadMoreListener(layout -> {
             if (!HtmlUtils.isRequestBlocked()) {

@@ -190,6 +190,15 @@ public class ListPagesTest {
         pull(page, srl(page)::autoRefresh);
         TestViews.await(() -> !HtmlUtils.progressDialog.isShowing());
         assertEquals(4, rows(page));
+        // a keyword searches the site; none shows the list again
+        activity.keywordInput.setText("千与");
+        activity.findViewById(R.id.search).performClick();
+        TestViews.await(() -> !HtmlUtils.progressDialog.isShowing());
+        assertEquals(1, rows(page));
+        activity.keywordInput.setText("");
+        activity.findViewById(R.id.search).performClick();
+        TestViews.await(() -> !HtmlUtils.progressDialog.isShowing());
+        assertEquals(4, rows(page));
         Intent detail = tapFirst(activity, page);
         assertEquals(Ysxq2Activity.class.getName(), detail.getComponent().getClassName());
         assertEquals("千与千寻", detail.getStringExtra("name"));
