@@ -38,7 +38,7 @@ import app.ui.listener.manager.ItemLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ImageToolsTest {
+public class ImageTools2Test {
 
     /** Opens a tool by its directory name, as the start screen does. */
     private static Activity open(String name) throws Exception {
