@@ -2,12 +2,11 @@ package app.ui.listener;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.media.MediaScannerConnection;
 
 import com.shixin.tool.LowActivity;
 
 import app.ui.listener.util.HtmlUtils;
-import app.widget.alert.ImageResultHolder;
+import app.util.common.anim.AnimUtilKt;
 
 /** Saves LowActivity's low picture; it is null while the generation still runs. */
 public final class ImageSaveRunnable implements Runnable {
@@ -20,20 +19,12 @@ public final class ImageSaveRunnable implements Runnable {
     @Override
     public void run() {
         Bitmap image = activity.lowImage;
-        String path = image == null ? null
-                : HtmlUtils.saveBitmap(image, "/记录每一刻/Low图生成/", "Image-" + System.currentTimeMillis() + ".png");
-        HtmlUtils.progressDialog.dismiss();
-        ImageResultHolder holder = ImageResultHolder.create(activity);
-        if (path != null) {
-            MediaScannerConnection.scanFile(activity, new String[] {path}, null, null);
-            holder.setTitle("保存成功");
-            holder.setMessage("已保存到：" + path);
-            holder.setColor(Color.parseColor("#4CAF50"));
+        if (image == null) {
+            HtmlUtils.progressDialog.dismiss();
+            AnimUtilKt.showMessage(activity, "保存失败", "图片还在生成中，请稍后再试", Color.parseColor("#F44336"));
         } else {
-            holder.setTitle("保存失败");
-            holder.setMessage(image == null ? "图片还在生成中，请稍后再试" : "无法写入文件");
-            holder.setColor(Color.parseColor("#F44336"));
+            HtmlUtils.showSavedBitmap(activity, activity.imageView, image, "/记录每一刻/Low图生成/",
+                    "Image-" + System.currentTimeMillis() + ".png");
         }
-        holder.show();
     }
 }

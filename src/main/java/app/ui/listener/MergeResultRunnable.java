@@ -7,7 +7,7 @@ import android.media.MediaScannerConnection;
 import com.shixin.tool.HideActivity;
 
 import app.ui.listener.util.HtmlUtils;
-import app.widget.alert.ImageResultHolder;
+import app.util.common.anim.AnimUtilKt;
 
 /** On the UI thread: shows and saves the merged picture, or tells that the merge failed (null). */
 public final class MergeResultRunnable implements Runnable {
@@ -22,7 +22,6 @@ public final class MergeResultRunnable implements Runnable {
     @Override
     public void run() {
         HideActivity activity = thread.activity;
-        ImageResultHolder holder = ImageResultHolder.create(activity);
         String path = null;
         if (bitmap != null) {
             activity.resultView.setImageBitmap(bitmap);
@@ -30,14 +29,10 @@ public final class MergeResultRunnable implements Runnable {
         }
         if (path != null) {
             MediaScannerConnection.scanFile(activity, new String[] {path}, null, null);
-            holder.setTitle("保存成功");
-            holder.setMessage("已保存到：" + path);
-            holder.setColor(Color.parseColor("#4CAF50"));
+            AnimUtilKt.showMessage(activity, "保存成功", "已保存到：" + path, Color.parseColor("#4CAF50"));
         } else {
-            holder.setTitle(bitmap == null ? "合成失败" : "保存失败");
-            holder.setMessage(bitmap == null ? "图片无效，请重新选择" : "无法写入文件");
-            holder.setColor(Color.parseColor("#F44336"));
+            AnimUtilKt.showMessage(activity, bitmap == null ? "合成失败" : "保存失败",
+                    bitmap == null ? "图片无效，请重新选择" : "无法写入文件", Color.parseColor("#F44336"));
         }
-        holder.show();
     }
 }

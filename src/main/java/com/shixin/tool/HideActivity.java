@@ -14,7 +14,7 @@ import com.jilumeiyike.androidapp.R;
 
 import app.ui.listener.BackClickListener;
 import app.ui.listener.BitmapMergeThread;
-import app.widget.alert.ImageResultHolder;
+import app.util.common.anim.AnimUtilKt;
 import app.ui.listener.util.HtmlUtils;
 
 /** 幻影坦克: two pictures merged into one that shows the first on white and the second on black. */
@@ -49,11 +49,7 @@ public class HideActivity extends AppCompatActivity {
 
     private void merge() {
         if (firstImageView.getDrawable() == null || secondImageView.getDrawable() == null) {
-            ImageResultHolder holder = ImageResultHolder.create(this);
-            holder.setTitle("温馨提示");
-            holder.setMessage("请先选择两张图片");
-            holder.setColor(Color.parseColor("#F44336"));
-            holder.show();
+            AnimUtilKt.showMessage(this, "温馨提示", "请先选择两张图片", Color.parseColor("#F44336"));
             return;
         }
         progressBar.setProgress(0);

@@ -20,7 +20,7 @@ import app.ui.listener.BackClickListener;
 import app.ui.listener.BitmapSaveFunction;
 import app.ui.listener.MediaScanConsumer;
 import app.ui.listener.util.HtmlUtils;
-import app.widget.alert.ImageResultHolder;
+import app.util.common.anim.AnimUtilKt;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -64,7 +64,7 @@ public class NineActivity extends AppCompatActivity {
 
     private void save() {
         if (bitmaps.isEmpty()) {
-            report("温馨提示", "请先选择图片", "#F44336");
+            AnimUtilKt.showMessage(this, "温馨提示", "请先选择图片", Color.parseColor("#F44336"));
             return;
         }
         HtmlUtils.showLoading(this);
@@ -76,15 +76,7 @@ public class NineActivity extends AppCompatActivity {
                 .subscribeOn(Schedulers.io())
                 .doFinally(HtmlUtils.progressDialog::dismiss)
                 .subscribe(new MediaScanConsumer(this, files),
-                        error -> report("保存失败", String.valueOf(error), "#F44336"),
-                        () -> report("保存成功", "已保存" + files.size() + "张图片到：" + dir, "#4CAF50"));
-    }
-
-    private void report(String title, String message, String color) {
-        ImageResultHolder holder = ImageResultHolder.create(this);
-        holder.setTitle(title);
-        holder.setMessage(message);
-        holder.setColor(Color.parseColor(color));
-        holder.show();
+                        error -> AnimUtilKt.showMessage(this, "保存失败", String.valueOf(error), Color.parseColor("#F44336")),
+                        () -> AnimUtilKt.showMessage(this, "保存成功", "已保存" + files.size() + "张图片到：" + dir, Color.parseColor("#4CAF50")));
     }
 }

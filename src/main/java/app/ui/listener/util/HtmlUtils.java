@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,12 +20,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.download.core.DownloadRequest;
+import app.download.core.Downloader;
 import app.file.util.PathUtils;
-import app.widget.alert.ImageResultHolder;
+import app.util.common.anim.AnimUtilKt;
 
 /**
  * The app's page, dialog and file helpers: markers cut out of pages, the one loading dialog, the
@@ -159,28 +161,13 @@ public final class HtmlUtils {
         }
     }
 
-    /** Downloads url to dir (under the storage root) / fileName on a worker thread, then reports. */
+    /** Downloads url to dir (under the storage root) / fileName, then reports. */
     public static void download(Activity activity, String url, String dir, String fileName) {
-        new Thread(() -> {
-            File folder = new File(PathUtils.getStoragePath() + dir);
-            folder.mkdirs();
-            File file = new File(folder, fileName);
-            ImageResultHolder holder = ImageResultHolder.create(activity);
-            try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, n);
-                }
-                holder.setTitle("下载成功");
-                holder.setMessage("已保存到：" + file.getAbsolutePath());
-                holder.setColor(Color.parseColor("#4CAF50"));
-            } catch (Exception e) {
-                holder.setTitle("下载失败");
-                holder.setMessage(String.valueOf(e.getMessage()));
-                holder.setColor(Color.parseColor("#F44336"));
-            }
-            holder.show();
-        }).start();
+        Downloader downloader = new Downloader(new DownloadRequest(url, PathUtils.getStoragePath() + dir, fileName));
+        downloader.failListener = error -> AnimUtilKt.showMessage(activity, "下载失败",
+                String.valueOf(error.getMessage()), Color.parseColor("#F44336"));
+        downloader.setCompleteListener(file -> AnimUtilKt.showMessage(activity, "下载成功",
+                "已保存到：" + file.getAbsolutePath(), Color.parseColor("#4CAF50")));
     }
 
     /** The picture at a picked address (file:// or content://), or null where none can be read. */
@@ -192,23 +179,21 @@ public final class HtmlUtils {
         }
     }
 
-    /** Saves a tool's result as dir/name, then (on the UI thread) closes the loading dialog, shows it and reports. */
+    /**
+     * Saves a tool's result as dir/name and has the media scanner index it, then (on the UI thread)
+     * closes the loading dialog, shows it and reports.
+     */
     public static void showSavedBitmap(Activity activity, ImageView view, Bitmap bitmap, String dir, String name) {
         String path = saveBitmap(bitmap, dir, name);
         activity.runOnUiThread(() -> {
             progressDialog.dismiss();
-            ImageResultHolder holder = ImageResultHolder.create(activity);
             if (path == null) {
-                holder.setTitle("保存失败");
-                holder.setMessage("无法写入：" + dir + "/" + name);
-                holder.setColor(Color.parseColor("#F44336"));
+                AnimUtilKt.showMessage(activity, "保存失败", "无法写入：" + dir + "/" + name, Color.parseColor("#F44336"));
             } else {
+                MediaScannerConnection.scanFile(activity, new String[] {path}, null, null);
                 view.setImageBitmap(bitmap);
-                holder.setTitle("保存成功");
-                holder.setMessage("已保存到：" + path);
-                holder.setColor(Color.parseColor("#4CAF50"));
+                AnimUtilKt.showMessage(activity, "保存成功", "已保存到：" + path, Color.parseColor("#4CAF50"));
             }
-            holder.show();
         });
     }
 }
