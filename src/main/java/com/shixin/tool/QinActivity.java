@@ -32,7 +32,16 @@ public class QinActivity extends AppCompatActivity {
     private static final String[] TERMS = {"f", "爸爸", "m", "妈妈", "h", "丈夫", "s", "儿子", "os", "姐姐",
             "ls", "妹妹", "f,f", "爷爷", "f,m", "奶奶", "m,f", "外公", "m,m", "外婆", "h,f", "公公", "h,m", "婆婆",
             "s,s", "孙子", "os,h", "姐夫", "ls,h", "妹夫", "f,os", "姑姑", "f,ls", "姑姑", "m,os", "姨妈",
-            "m,ls", "姨妈", "os,s", "外甥", "ls,s", "外甥", "f,f,f", "曾祖父", "f,f,m", "曾祖母"};
+            "m,ls", "姨妈", "os,s", "外甥", "ls,s", "外甥", "f,s", "哥哥/弟弟/自己", "m,s", "哥哥/弟弟/自己",
+            "h,os", "大姑子", "h,ls", "小姑子", "s,f", "丈夫/自己", "s,m", "妻子/自己", "s,os", "女儿", "s,ls", "女儿",
+            "os,ls", "姐姐/妹妹/自己", "ls,os", "姐姐/妹妹/自己", "f,f,f", "曾祖父", "f,f,m", "曾祖母",
+            "f,m,f", "曾外祖父", "f,m,m", "曾外祖母", "m,f,f", "外曾祖父", "m,f,m", "外曾祖母", "m,m,f", "外曾外祖父",
+            "m,m,m", "外曾外祖母", "f,f,os", "姑奶奶", "f,f,ls", "姑奶奶", "f,m,os", "姨奶奶", "f,m,ls", "姨奶奶",
+            "m,f,os", "姑外婆", "m,f,ls", "姑外婆", "m,m,os", "姨外婆", "m,m,ls", "姨外婆", "f,f,s", "伯父/叔叔/爸爸",
+            "f,m,s", "伯父/叔叔/爸爸", "m,f,s", "舅舅", "m,m,s", "舅舅", "f,os,h", "姑父", "f,ls,h", "姑父",
+            "m,os,h", "姨父", "m,ls,h", "姨父", "f,os,s", "表哥/表弟", "f,ls,s", "表哥/表弟", "m,os,s", "表哥/表弟",
+            "m,ls,s", "表哥/表弟", "f,s,s", "侄子/儿子", "m,s,s", "侄子/儿子", "os,s,s", "外甥孙", "ls,s,s", "外甥孙",
+            "s,s,s", "曾孙"};
 
     public StringBuilder expression = new StringBuilder("我");
     public Stack<QinList> history = new Stack<>();

@@ -1,6 +1,10 @@
 package com.shixin.tool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.jilumeiyike.androidapp.R;
 
@@ -48,6 +52,36 @@ public class QinActivityTest {
         assertEquals(true, qin.pager.isEnabled());
         click(qin, R.id.okButton, R.id.okButton);
         assertState(qin, "我", "", "");
+    }
+
+    @Test
+    public void everyShortChainHasATerm() {
+        int[] buttons = {R.id.father, R.id.mother, R.id.pager, R.id.son, R.id.olderSister, R.id.youngerSister};
+        for (int first : buttons) {
+            for (int second : buttons) {
+                QinActivity qin = Robolectric.setupActivity(QinActivity.class);
+                click(qin, first);
+                if (qin.findViewById(second).isEnabled()) {
+                    click(qin, second);
+                    assertNotEquals(qin.sequence.get(0), "关系太远，算不出来", qin.result.getText().toString());
+                }
+            }
+        }
+        String[][] chains = {{"我的爸爸的姐姐的丈夫", "姑父"}, {"我的妈妈的妹妹的儿子", "表哥/表弟"},
+                {"我的爸爸的爸爸的姐姐", "姑奶奶"}, {"我的爸爸的妈妈的妈妈", "曾外祖母"}, {"我的儿子的儿子的儿子", "曾孙"},
+                {"我的丈夫的姐姐", "大姑子"}, {"我的爸爸的儿子", "哥哥/弟弟/自己"}, {"我的姐姐的妹妹", "姐姐/妹妹/自己"},
+                {"我的儿子的姐姐", "女儿"}, {"我的妈妈的丈夫的妹妹的丈夫", "姑父"}, {"我的爸爸的爸爸的儿子的儿子", "关系太远，算不出来"}};
+        String names = "爸爸妈妈丈夫儿子姐姐妹妹";
+        for (String[] chain : chains) {
+            QinActivity qin = TestViews.open("亲戚计算器", QinActivity.class);
+            for (int i = 2; i < chain[0].length(); i += 3) {
+                View button = qin.findViewById(buttons[names.indexOf(chain[0].substring(i, i + 2)) / 2]);
+                assertTrue(chain[0], button.isEnabled());
+                button.performClick();
+            }
+            assertEquals(chain[0], qin.display.getText().toString());
+            assertEquals(chain[0], chain[1], qin.result.getText().toString());
+        }
     }
 
     @Test
