@@ -29,8 +29,8 @@ public class BitmapMergeThread extends Thread {
         HideActivity hideActivity = activity;
         int i = HideActivity.state;
         //从两张待合成的图片资源中获取对应的源位图
-        Bitmap bitmap = ((BitmapDrawable) activity.firstImageView.getDrawable()).getBitmap();
-        Bitmap bitmap2 = ((BitmapDrawable) activity.secondImageView.getDrawable()).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) activity.firstImageView.getDrawable()).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap bitmap2 = ((BitmapDrawable) activity.secondImageView.getDrawable()).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
         //字节数较大的一张缩放到另一张的尺寸
         if (bitmap.getByteCount() > bitmap2.getByteCount()) {
             bitmap =

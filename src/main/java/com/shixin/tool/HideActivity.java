@@ -61,7 +61,7 @@ public class HideActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101 && resultCode == RESULT_OK) {
             Bitmap picked = HtmlUtils.loadBitmap(this, data.getDataString());
-            (state == 1 ? firstImageView : secondImageView).setImageBitmap(picked.copy(Bitmap.Config.ARGB_8888, true));
+            (state == 1 ? firstImageView : secondImageView).setImageBitmap(picked);
         }
     }
 }

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.SeekBar;
 
@@ -72,6 +73,14 @@ public class ImageTools1Test {
         // light grey A' = 128 + A / 2 over white, dark grey B' = B / 2 over black
         assertGreys(over(Color.WHITE, result), 128 + 50, 128 + 100);
         assertGreys(over(Color.BLACK, result), 25, 125);
+        // a second 合成 reads the same picked pictures and changes neither
+        activity.findViewById(R.id.merge).performClick();
+        File folder = saved[0].getParentFile();
+        waitFor(() -> folder.listFiles().length == 2);
+        for (File file : folder.listFiles()) {
+            assertTrue(BitmapFactory.decodeFile(file.getAbsolutePath()).sameAs(result));
+        }
+        assertEquals(100, Color.red(((BitmapDrawable) activity.firstImageView.getDrawable()).getBitmap().getPixel(5, 20)));
     }
 
     @Test
