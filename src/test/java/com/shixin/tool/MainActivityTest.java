@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -33,8 +35,12 @@ public class MainActivityTest {
         int[] rows = {R.id.nav2, R.id.nav3, R.id.nav1};
         int[] pages = {1, 2, 0};
         for (int i = 0; i < rows.length; i++) {
-            activity.drawer.openDrawer(GravityCompat.START);
+            activity.drawer.openDrawer(GravityCompat.START, false);
+            assertTrue(activity.drawer.isDrawerOpen(GravityCompat.START));
             activity.findViewById(rows[i]).performClick();
+            // Robolectric draws no frames: let the closing slide run its course, then settle it
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            activity.drawer.computeScroll();
             ShadowLooper.idleMainLooper();
             assertEquals(pages[i], activity.viewPager.getCurrentItem());
             assertFalse(activity.drawer.isDrawerOpen(GravityCompat.START));

@@ -2,7 +2,6 @@ package app.net.http.task;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
 
