@@ -68,6 +68,7 @@ public class Mhys1Activity extends AppCompatActivity {
             if (keyword.isEmpty()) {
                 load(new PageLoadCallback(this));
             } else if (!HtmlUtils.isRequestBlocked()) {
+                refreshLayout.setEnableLoadMore(false);
                 HtmlUtils.showLoading(this);
                 request("https://www.chok8.com/vodsearch/-------------.html?wd=" + keyword + "&submit=", new SearchResultLoader(this));
             }
@@ -80,10 +81,11 @@ public class Mhys1Activity extends AppCompatActivity {
         });
     }
 
-    /** The first page again, behind the loading dialog. */
+    /** The first page again, behind the loading dialog, with its load more. */
     void load(ActivityTaskHolder callback) {
         if (!HtmlUtils.isRequestBlocked()) {
             page = 1;
+            refreshLayout.setEnableLoadMore(true);
             HtmlUtils.showLoading(this);
             request(LIST + ".html", callback);
         }

@@ -122,10 +122,6 @@ public class ListPagesTest {
             assertEquals(2, rows(page));
             Intent detail = tapFirst(host, page);
             assertTrue(TestViews.text(host).contains(first[i]));
-            if (i == 0) {
-                assertNull(detail);
-                continue;
-            }
             assertEquals(TxxqActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals(first[i], detail.getStringExtra("name"));
             assertTrue(detail.getStringExtra("url").startsWith("https://m.woyaogexing.com/touxiang/"));
@@ -141,6 +137,7 @@ public class ListPagesTest {
         int[] all = {6, 5, 5, 5};
         for (int i = 0; i < first.length; i++) {
             View page = page(host, i);
+            assertNull(page.findViewById(R.id.keywordInput));
             assertEquals(4, rows(page));
             pull(page, srl(page)::autoLoadMore);
             assertEquals(all[i], rows(page));
@@ -195,10 +192,14 @@ public class ListPagesTest {
         activity.findViewById(R.id.search).performClick();
         TestViews.await(() -> !HtmlUtils.progressDialog.isShowing());
         assertEquals(1, rows(page));
+        // load more belongs to the list: the results stay alone
+        assertFalse(srl(page).autoLoadMore());
         activity.keywordInput.setText("");
         activity.findViewById(R.id.search).performClick();
         TestViews.await(() -> !HtmlUtils.progressDialog.isShowing());
         assertEquals(4, rows(page));
+        pull(page, srl(page)::autoLoadMore);
+        assertEquals(6, rows(page));
         Intent detail = tapFirst(activity, page);
         assertEquals(Ysxq2Activity.class.getName(), detail.getComponent().getClassName());
         assertEquals("千与千寻", detail.getStringExtra("name"));

@@ -1,6 +1,7 @@
 package app.ui.listener.video;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.jilumeiyike.androidapp.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.shixin.tool.TxxqActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -254,6 +256,11 @@ public class AvatarFragment extends Fragment {
 			cardview1.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						Intent intent = new Intent(getContext(), TxxqActivity.class);
+						intent.putExtra("name", (String) items.get(_position).get("name"));
+						intent.putExtra("img", (String) items.get(_position).get("img"));
+						intent.putExtra("url", (String) items.get(_position).get("url"));
+						startActivity(intent);
 					}
 			});
 		}
