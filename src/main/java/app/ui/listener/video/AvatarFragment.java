@@ -99,8 +99,8 @@ public class AvatarFragment extends Fragment {
 							final int _repeatCount = (int) (htmlParts.size());
 							for (int _repeatIdx = 0; _repeatIdx < _repeatCount; _repeatIdx++) {
 								currentItem = new HashMap<>();
-								// Each entry holds the keys img, name and url, and the adapter
-								// reads only name and img.
+								// Each entry holds the keys img, name and url: the adapter shows
+								// name and img, and a tap hands all three to the detail.
 								currentItem.put("img", "http:".concat(HtmlUtils.cut(htmlParts.get(index), "data-src=\"", "\"")));
 								currentItem.put("name", HtmlUtils.cut(htmlParts.get(index), "title=\"", "\""));
 								currentItem.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.cut(htmlParts.get(index), "<a href=\"", "\"")));
