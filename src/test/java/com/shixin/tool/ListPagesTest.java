@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import app.ui.listener.manager.ItemLauncher;
@@ -70,8 +71,11 @@ public class ListPagesTest {
         return page.findViewById(R.id.srl);
     }
 
-    /** Does the gesture; waits till the list's refresh or load-more has finished and the list is at rest. */
-    static void pull(View page, Runnable gesture) throws InterruptedException {
+    /**
+     * Does the gesture; waits till the list's refresh or load-more has finished and the list is at
+     * rest. The text that the screen showed as it finished.
+     */
+    static String pull(View page, Runnable gesture) throws InterruptedException {
         boolean[] finished = {false};
         srl(page).setOnMultiListener(new SimpleMultiListener() {
             @Override
@@ -84,7 +88,9 @@ public class ListPagesTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return finished[0];
         });
+        String shown = TestViews.text(page.getRootView());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return shown;
     }
 
     /** The rows' text, bound afresh from the list's data; no row has lost its data (a blank line). */
@@ -151,6 +157,44 @@ public class ListPagesTest {
             assertEquals(first[i], detail.getStringExtra("name"));
             assertTrue(detail.getStringExtra("url").startsWith("http://www.97kpz.com/voddetail/"));
             assertTrue(detail.getStringExtra("img").startsWith("http://www.97kpz.com/pic/"));
+        }
+    }
+
+    /**
+     * With the stand-in's catalogue gone every tab's first load fails and, once a refresh brought
+     * the list, a refresh fails: the spinner stops and the failure is told.
+     */
+    @Test
+    public void failedLoadsShowOnEveryPage() throws Exception {
+        String catalogue = Files.createTempDirectory("none").toString();
+        try {
+            for (String tool : new String[] {"头像大全", "影视大全"}) {
+                System.setProperty("stubs.dir", catalogue);
+                Activity host = open(tool);
+                ViewPager pager = host.findViewById(R.id.pager);
+                for (int pass = 0; pass < 2; pass++) {
+                    for (int i = 0; i < 4; i++) {
+                        pager.setCurrentItem(i);
+                        ShadowLooper.idleMainLooper();
+                        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+                        TestViews.await(() -> page.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+                        if (pass == 1) {
+                            System.clearProperty("stubs.dir");
+                            pull(page, srl(page)::autoRefresh);
+                            assertTrue(rows(page) > 0);
+                            System.setProperty("stubs.dir", catalogue);
+                            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+                            String told = pull(page, srl(page)::autoRefresh);
+                            // a list that the failure emptied tells it
+                            assertTrue(rows(page) > 0 || told.contains("加载失败"));
+                        }
+                    }
+                    // the clock stood still in the first pass, so each page's message still shows
+                    assertTrue(pass == 1 || TestViews.text(host).split("加载失败", -1).length == 5);
+                }
+            }
+        } finally {
+            System.clearProperty("stubs.dir");
         }
     }
 

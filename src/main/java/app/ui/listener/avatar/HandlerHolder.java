@@ -113,6 +113,9 @@ public class HandlerHolder extends Fragment {
 						progressBar.setVisibility(View.GONE);
 						recyclerView.setVisibility(View.VISIBLE);
 					} catch (Exception e) {
+						progressBar.setVisibility(View.GONE);
+						recyclerView.setAdapter(new ItemAdapter(items));
+						HtmlUtils.showLoadError(getActivity(), error);
 					}
 				}
 			};
@@ -133,7 +136,7 @@ public class HandlerHolder extends Fragment {
 						public void onResponse(String response, Exception error) {
 							// Called before parsing so the refresh indicator stops even when
 							// parsing throws.
-							smartRefreshLayout.finishRefresh(false);
+							smartRefreshLayout.finishRefresh(error == null);
 							try {
 								currentItem.clear();
 								parts.clear();
@@ -158,6 +161,8 @@ public class HandlerHolder extends Fragment {
 								progressBar.setVisibility(View.GONE);
 								recyclerView.setVisibility(View.VISIBLE);
 							} catch (Exception e) {
+								recyclerView.setAdapter(new ItemAdapter(items));
+								HtmlUtils.showLoadError(getActivity(), error);
 							}
 						}
 					};
@@ -177,7 +182,7 @@ public class HandlerHolder extends Fragment {
 					httpRequest.callback = new ActivityTaskHolder() {
 						@Override
 						public void onResponse(String response, Exception error) {
-							smartRefreshLayout.finishLoadMore(false);
+							smartRefreshLayout.finishLoadMore(error == null);
 							try {
 								// a fresh map, so the last item already shown keeps its data
 								currentItem = new HashMap<>();
@@ -203,10 +208,12 @@ public class HandlerHolder extends Fragment {
 								items.addAll(newItems);
 								// Range starts at the first appended row: with 30 rows after
 								// appending 15, it covers positions 15 through 29.
-								recyclerView.getAdapter().notifyItemRangeChanged(items.size() - newItems.size(), newItems.size());
+								recyclerView.getAdapter().notifyItemRangeInserted(items.size() - newItems.size(), newItems.size());
 								progressBar.setVisibility(View.GONE);
 								recyclerView.setVisibility(View.VISIBLE);
 							} catch (Exception e) {
+								// the page that failed is asked for again next time
+								page--;
 							}
 						}
 					};

@@ -96,6 +96,7 @@ public final class HtmlUtils {
         return proxy != null && !proxy.isEmpty();
     }
 
+    /** The names the callers use for {@link #isRequestBlocked}: each sends its request only while it is false. */
     public static boolean isNetworkAvailable() {
         return isRequestBlocked();
     }
@@ -114,6 +115,14 @@ public final class HtmlUtils {
 
     public static boolean isLoadingDisabled() {
         return isRequestBlocked();
+    }
+
+    /** Tells on the screen that a page could not be loaded: the request's error, or that the page held nothing to show. */
+    public static void showLoadError(Activity activity, Exception error) {
+        if (activity != null) {
+            AnimUtilKt.showMessage(activity, "加载失败", error == null ? "页面中没有可显示的内容" : String.valueOf(error.getMessage()),
+                    Color.parseColor("#F44336"));
+        }
     }
 
     /** Shows a loading dialog that can't be cancelled; {@link #progressDialog} closes it. */

@@ -115,7 +115,9 @@ public class AvatarFragment extends Fragment {
 						progressBar.setVisibility(View.GONE);
 						recyclerView.setVisibility(View.VISIBLE);
 					} catch (Exception e) {
-						
+						progressBar.setVisibility(View.GONE);
+						recyclerView.setAdapter(new ItemAdapter(items));
+						HtmlUtils.showLoadError(getActivity(), s1);
 					}
 				}
 			};
@@ -135,7 +137,7 @@ public class AvatarFragment extends Fragment {
 						public void onResponse(final String s, Exception s1) {
 							// This runs before parsing, so it happens even when the parse below
 							// throws.
-							refreshLayout.finishRefresh(false);
+							refreshLayout.finishRefresh(s1 == null);
 							try {
 								currentItem.clear();
 								htmlParts.clear();
@@ -157,7 +159,8 @@ public class AvatarFragment extends Fragment {
 								recyclerView.setAdapter(new ItemAdapter(items));
 								recyclerView.getAdapter().notifyDataSetChanged();
 							} catch (Exception e) {
-								
+								recyclerView.setAdapter(new ItemAdapter(items));
+								HtmlUtils.showLoadError(getActivity(), s1);
 							}
 						}
 					};
@@ -181,7 +184,7 @@ public class AvatarFragment extends Fragment {
 						public void onResponse(final String s, Exception s1) {
 							// This runs before parsing, so it happens even when the parse below
 							// throws.
-							refreshLayout.finishLoadMore(false);
+							refreshLayout.finishLoadMore(s1 == null);
 							try {
 								currentItem = new HashMap<>();
 								htmlParts.clear();
@@ -206,9 +209,10 @@ public class AvatarFragment extends Fragment {
 								// The start is the old size. For example, 20 existing entries plus
 								// 10 new ones give a range starting at 20 with length 10. This
 								// needs the adapter set by an earlier full load.
-								recyclerView.getAdapter().notifyItemRangeChanged(items.size() - moreItems.size(), moreItems.size());
+								recyclerView.getAdapter().notifyItemRangeInserted(items.size() - moreItems.size(), moreItems.size());
 							} catch (Exception e) {
-								
+								// the page that failed is asked for again next time
+								page -= 1;
 							}
 						}
 					};

@@ -107,7 +107,11 @@ public class AvatarFragment2 extends Fragment {
                             recyclerView.getAdapter().notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
-                        } catch (Exception ignored) { }
+                        } catch (Exception ignored) {
+                            progressBar.setVisibility(View.GONE);
+                            recyclerView.setAdapter(new AvatarAdapter(items));
+                            HtmlUtils.showLoadError(getActivity(), e);
+                        }
                     }
                 };
             request.send();
@@ -127,7 +131,7 @@ public class AvatarFragment2 extends Fragment {
                                 public void onResponse(String content, Exception e) {
                                         // This call comes before the try, so it runs even when
                                         // parsing throws.
-                                        AvatarFragment2.this.refreshLayout.finishRefresh(false);
+                                        AvatarFragment2.this.refreshLayout.finishRefresh(e == null);
                                         try {
                                             item.clear();
                                             htmlParts.clear();
@@ -146,7 +150,10 @@ public class AvatarFragment2 extends Fragment {
                                             recyclerView.getAdapter().notifyDataSetChanged();
                                             progressBar.setVisibility(View.GONE);
                                             recyclerView.setVisibility(View.VISIBLE);
-                                        } catch (Exception ignored) { }
+                                        } catch (Exception ignored) {
+                                            recyclerView.setAdapter(new AvatarAdapter(items));
+                                            HtmlUtils.showLoadError(getActivity(), e);
+                                        }
                                 }
                         };
                         request.send();
@@ -171,7 +178,7 @@ public class AvatarFragment2 extends Fragment {
                                 public void onResponse(String content, Exception e) {
                                         // This call comes before the try, so it runs even when
                                         // parsing throws.
-                                        AvatarFragment2.this.refreshLayout.finishLoadMore(false);
+                                        AvatarFragment2.this.refreshLayout.finishLoadMore(e == null);
                                         try {
                                             // newItems holds only this page's entries; items keeps
                                             // everything loaded so far.
@@ -195,10 +202,13 @@ public class AvatarFragment2 extends Fragment {
                                             // Start of the appended range. With 20 old entries and
                                             // 10 new ones, items holds 30, so the range starts at
                                             // 20 with a count of 10.
-                                            recyclerView.getAdapter().notifyItemRangeChanged(items.size() - newItems.size(), newItems.size());
+                                            recyclerView.getAdapter().notifyItemRangeInserted(items.size() - newItems.size(), newItems.size());
                                             progressBar.setVisibility(View.GONE);
                                             recyclerView.setVisibility(View.VISIBLE);
-                                        } catch (Exception ignored) { }
+                                        } catch (Exception ignored) {
+                                            // the page that failed is asked for again next time
+                                            page--;
+                                        }
                                 }
                         };
                         request.send();

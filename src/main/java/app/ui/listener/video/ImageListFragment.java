@@ -130,12 +130,14 @@ import java.util.List;
 											recyclerView.setAdapter(new ImageAdapter(items));
 											recyclerView.getAdapter().notifyDataSetChanged();
 										}
-										// If parsing throws, the catch below swallows it and the
-										// progress bar stays visible.
+										// If parsing throws, the catch below hides the progress
+										// bar and tells the failure.
 										progressBar.setVisibility(View.GONE);
 										recyclerView.setVisibility(View.VISIBLE);
 									} catch (Exception e) {
-										
+										progressBar.setVisibility(View.GONE);
+										recyclerView.setAdapter(new ImageAdapter(items));
+										HtmlUtils.showLoadError(getActivity(), error);
 									}
 								}
 							};
@@ -166,7 +168,7 @@ import java.util.List;
 												public void onResponse(String response, Exception error) {
 													// The indicator is finished before parsing, so it
 													// stops even when parsing throws.
-													refreshLayout.finishRefresh(false);
+													refreshLayout.finishRefresh(error == null);
 													try {
 														{
 															// This empties the map last added to items, which is
@@ -202,7 +204,8 @@ import java.util.List;
 														progressBar.setVisibility(View.GONE);
 														recyclerView.setVisibility(View.VISIBLE);
 													} catch (Exception e) {
-														
+														recyclerView.setAdapter(new ImageAdapter(items));
+														HtmlUtils.showLoadError(getActivity(), error);
 													}
 												}
 											};
@@ -240,7 +243,7 @@ import java.util.List;
 													public void onResponse(String response, Exception error) {
 														// Finished before parsing so a failed parse still
 														// ends the load-more indicator.
-														refreshLayout.finishLoadMore(false);
+														refreshLayout.finishLoadMore(error == null);
 														try {
 															{
 																// A new map is assigned instead of clearing the old
@@ -275,12 +278,13 @@ import java.util.List;
 																// The new rows start after the old ones. With 20 old
 																// and 10 new entries, this notifies positions 20 to
 																// 29.
-																recyclerView.getAdapter().notifyItemRangeChanged( items.size() - pendingItems.size(), pendingItems.size());
+																recyclerView.getAdapter().notifyItemRangeInserted( items.size() - pendingItems.size(), pendingItems.size());
 															}
 															progressBar.setVisibility(View.GONE);
 															recyclerView.setVisibility(View.VISIBLE);
 														} catch (Exception e) {
-															
+															// the page that failed is asked for again next time
+															page--;
 														}
 													}
 												};
