@@ -23,7 +23,7 @@ public class LoadVideosCallback extends ActivityTaskHolder {
 	@Override
 	public void onResponse(String T, Exception e) {
 		// This call sits outside the try block, so it runs even when parsing below throws.
-		fragment.refreshLayout.finishRefresh(false);
+		fragment.refreshLayout.finishRefresh(e == null);
 		try {
 			fragment.currentItem.clear();
 			fragment.htmlChunks.clear();
@@ -49,7 +49,8 @@ public class LoadVideosCallback extends ActivityTaskHolder {
 			fragment.progressBar.setVisibility(View.GONE);
 			fragment.recyclerView.setVisibility(View.VISIBLE);
 		} catch (Exception ignored) {
-		
+			fragment.recyclerView.setAdapter(fragment.new VideoAdapter(fragment.items));
+			HtmlUtils.showLoadError(fragment.getActivity(), e);
 		}
 	}
 }

@@ -121,11 +121,13 @@ public class MovieListFragment extends Fragment {
 						recyclerView.setAdapter(new ItemAdapter(items));
 						recyclerView.getAdapter().notifyDataSetChanged();
 						// The progress bar hides and the list shows only after a whole parse; if
-						// anything throws, the catch below leaves both as they were.
+						// anything throws, the catch below hides the bar and tells the failure.
 						progressBar.setVisibility(View.GONE);
 						recyclerView.setVisibility(View.VISIBLE);
 					} catch (java.lang.Exception e) {
-						
+						progressBar.setVisibility(View.GONE);
+						recyclerView.setAdapter(new ItemAdapter(items));
+						HtmlUtils.showLoadError(getActivity(), error);
 					}
 				}
 			};

@@ -40,9 +40,9 @@ public class PageCallback extends ActivityTaskHolder {
     @Override
     public void onResponse(String response, Exception error) {
         if (more) {
-            refreshLayout.finishLoadMore();
+            refreshLayout.finishLoadMore(error == null);
         } else {
-            refreshLayout.finishRefresh();
+            refreshLayout.finishRefresh(error == null);
         }
         try {
             ArrayList<HashMap<String, Object>> cards = HtmlUtils.parseCards(response, "<li class=\"col-md-6 col-sm-4 col-xs-3\">", "http://www.97kpz.com");

@@ -75,8 +75,8 @@ public class VideoListFragment extends Fragment {
 			httpRequest.callback = new ActivityTaskHolder() {
 				@Override
 				public void onResponse(String url, Exception e) {
-					// Any exception during parsing ends the handler early. The adapter is then not
-					// replaced and the progress bar stays visible.
+					// Any exception during parsing ends the handler early. The catch then sets the
+					// adapter on what was read, hides the progress bar and tells the failure.
 					try {
 						// Parse HTML response
 						item.clear();
@@ -120,7 +120,9 @@ public class VideoListFragment extends Fragment {
 						progressBar.setVisibility(View.GONE);
 						recyclerView.setVisibility(View.VISIBLE);
 					} catch (Exception ex) {
-						// Malformed responses are ignored
+						progressBar.setVisibility(View.GONE);
+						recyclerView.setAdapter(new VideoAdapter(items));
+						HtmlUtils.showLoadError(getActivity(), e);
 					}
 				}
 			};

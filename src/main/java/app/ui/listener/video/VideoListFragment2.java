@@ -100,11 +100,14 @@ public class VideoListFragment2 extends Fragment {
 						}
 						recyclerView.setAdapter(new VideoAdapter(items));
 						recyclerView.getAdapter().notifyDataSetChanged();
-						// Only reached when parsing succeeds; any exception above is swallowed,
-						// leaving the spinner visible.
+						// Only reached when parsing succeeds; on any exception above the catch
+						// hides the spinner and tells the failure.
 						progressBar.setVisibility(View.GONE);
 						recyclerView.setVisibility(View.VISIBLE);
 					} catch (Exception ignored) {
+						progressBar.setVisibility(View.GONE);
+						recyclerView.setAdapter(new VideoAdapter(items));
+						HtmlUtils.showLoadError(getActivity(), e);
 					}
 				}
 			};

@@ -102,8 +102,8 @@ public class VodListFragment extends Fragment {
             request.callback = new ActivityTaskHolder() {
                 @Override
                 public void onResponse(final String content, final Exception exception) {
-                    // Any exception in parsing or view updates is swallowed. The progress bar is
-                    // hidden and the list shown only when every step before them succeeds.
+                    // Any exception in parsing or view updates ends in the catch, which hides the
+                    // progress bar and tells the failure; the list is shown only after a whole parse.
                     try {
                         // 清空所有列表和中间结果
                         currentItem.clear();
@@ -137,6 +137,9 @@ public class VodListFragment extends Fragment {
                         progressBar.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                     } catch (final Exception ignored) {
+                        progressBar.setVisibility(View.GONE);
+                        recyclerView.setAdapter(new VideoAdapter(items));
+                        HtmlUtils.showLoadError(getActivity(), exception);
                     }
                 }
             };

@@ -20,7 +20,7 @@ public class VodListLoadMore extends ActivityTaskHolder {
 
     @Override
     public void onResponse(String string, Exception e) {
-        owner.refreshLayout.finishLoadMore(false);
+        owner.refreshLayout.finishLoadMore(e == null);
 
 
         try {
@@ -58,6 +58,8 @@ public class VodListLoadMore extends ActivityTaskHolder {
             // so the inserted range starts at 20 with a count of 10.
             owner.recyclerView.getAdapter().notifyItemRangeInserted(owner.items.size() - owner.cachedItems.size(), owner.cachedItems.size());
         } catch (Exception e1) {
+            // the page that failed is asked for again next time
+            owner.page--;
         }
     }
 }

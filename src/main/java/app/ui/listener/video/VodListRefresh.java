@@ -20,7 +20,7 @@ public class VodListRefresh extends ActivityTaskHolder {
 
     @Override
     public void onResponse(String string, Exception e) {
-        owner.refreshLayout.finishRefresh(false);
+        owner.refreshLayout.finishRefresh(e == null);
 
 
         try {
@@ -59,6 +59,8 @@ public class VodListRefresh extends ActivityTaskHolder {
             owner.recyclerView.setAdapter(owner.new VideoAdapter(owner.items));
             owner.recyclerView.getAdapter().notifyDataSetChanged();
         } catch (Exception e1) {
+            owner.recyclerView.setAdapter(owner.new VideoAdapter(owner.items));
+            HtmlUtils.showLoadError(owner.getActivity(), e);
         }
     }
 }
