@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.net.Proxy;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -102,7 +103,14 @@ public class SessionCacheManager {
                             JSONObject header = cached.getJSONObject("he");
                             if (header != null) {
                                 synchronized (StatGlobal.header) {
-                                    StatGlobal.header = header;
+                                    // the cached fields replace those of the one header object that every thread locks
+                                    for (Iterator<String> keys = StatGlobal.header.keys(); keys.hasNext(); keys.remove()) {
+                                        keys.next();
+                                    }
+                                    for (Iterator<String> keys = header.keys(); keys.hasNext(); ) {
+                                        String key = keys.next();
+                                        StatGlobal.header.put(key, header.get(key));
+                                    }
                                 }
                             }
                         } catch (Exception e) {

@@ -16,7 +16,7 @@ public class StatGlobal {
 
     public static final StatGlobal instance = new StatGlobal();
 
-    /** Replaced by the cached header on load; locked before pages, pages before events. */
+    /** Takes the cached header's fields on load; locked before pages, pages before events. */
     public static JSONObject header = new JSONObject();
 
     public static String pageId = "";
