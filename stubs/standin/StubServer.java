@@ -113,7 +113,7 @@ public final class StubServer {
         }
     }
 
-    /** The query's parameters, decoded leniently: the app sends keywords as typed. */
+    /** The query's parameters, decoded leniently. */
     static Map<String, String> query(String raw) {
         Map<String, String> query = new LinkedHashMap<>();
         if (raw != null) {

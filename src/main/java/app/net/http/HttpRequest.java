@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -92,10 +93,15 @@ public class HttpRequest {
     }
 
     private String read() throws Exception {
-        // The callers put typed text into URLs as it is: quote what a URL can't carry.
-        URL raw = new URL(url);
-        URL quoted = new URL(new URI(raw.getProtocol(), raw.getUserInfo(), raw.getHost(), raw.getPort(),
-                raw.getPath(), raw.getQuery(), raw.getRef()).toASCIIString());
+        // A URL that holds text as typed has what a URL can't carry quoted; one already quoted stays.
+        URL quoted;
+        try {
+            quoted = new URL(new URI(url).toASCIIString());
+        } catch (URISyntaxException typed) {
+            URL raw = new URL(url);
+            quoted = new URL(new URI(raw.getProtocol(), raw.getUserInfo(), raw.getHost(), raw.getPort(),
+                    raw.getPath(), raw.getQuery(), raw.getRef()).toASCIIString());
+        }
         HttpURLConnection connection = (HttpURLConnection) quoted.openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(15000);

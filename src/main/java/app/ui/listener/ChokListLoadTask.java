@@ -21,11 +21,11 @@ public class ChokListLoadTask extends ActivityTaskHolder {
     }
 
     @Override
-    public void onResponse(String html, Exception ignored){
+    public void onResponse(String html, Exception error){
         // Dismissed before parsing so the dialog closes even when parsing fails.
         HtmlUtils.progressDialog.dismiss();
-        // Any exception is swallowed, so a malformed page leaves the list cleared or partly
-        // filled.
+        // On any exception the list shows what was read of it, cleared or partly filled, and
+        // the failure is told.
         try{
             activity.item.clear();
             activity.htmlItems.clear();
@@ -45,6 +45,9 @@ public class ChokListLoadTask extends ActivityTaskHolder {
             }
             activity.recyclerView.setAdapter(activity.new ResultAdapter(activity.resultList));
             activity.recyclerView.getAdapter().notifyDataSetChanged();
-        }catch (Exception ignored1){}
+        }catch (Exception ignored1){
+            activity.recyclerView.setAdapter(activity.new ResultAdapter(activity.resultList));
+            HtmlUtils.showLoadError(activity, error);
+        }
     }
 }

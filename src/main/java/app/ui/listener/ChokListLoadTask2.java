@@ -21,10 +21,10 @@ public class ChokListLoadTask2 extends ActivityTaskHolder {
     }
 
     @Override
-    public void onResponse(String html, Exception ignored){
+    public void onResponse(String html, Exception error){
         // Dismissed outside the try so the dialog closes even if parsing throws.
         HtmlUtils.progressDialog.dismiss();
-        // Failures are swallowed silently, which can leave the list empty or only partly rebuilt.
+        // On a failure the list shows what was rebuilt of it, empty or partly, and the failure is told.
         try{
             activity.item.clear();
             activity.htmlItems.clear();
@@ -44,6 +44,9 @@ public class ChokListLoadTask2 extends ActivityTaskHolder {
             }
             activity.recyclerView.setAdapter(activity.new ResultAdapter(activity.resultList));
             activity.recyclerView.getAdapter().notifyDataSetChanged();
-        }catch (Exception ignored1){}
+        }catch (Exception ignored1){
+            activity.recyclerView.setAdapter(activity.new ResultAdapter(activity.resultList));
+            HtmlUtils.showLoadError(activity, error);
+        }
     }
 }

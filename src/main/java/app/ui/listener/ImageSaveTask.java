@@ -29,14 +29,14 @@ public class ImageSaveTask implements Runnable {
     @Override
     public void run() {
         final WytpActivity activity = owner.activity;
-        // Names use only HH-mm-ss with the default locale. For example, 14:05:09 gives
-        // Image-14-05-09.png. Two saves in the same second, or at the same time on another day,
-        // produce the same name.
+        // Names use the date and the time to the millisecond with the default locale. For
+        // example, 2024-03-01 14:05:09.250 gives Image-2024-03-01-14-05-09-250.png, so a later
+        // save does not overwrite an earlier one.
         final String path = HtmlUtils.saveBitmap(
                 bitmap,
                 "/记录每一刻/网页图片提取/",
                 AnimUtilKt.newStringBuilder("Image-")
-                        .append(new SimpleDateFormat("HH-mm-ss")
+                        .append(new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS")
                                 .format(new Date()))
                         .append(".png")
                         .toString()

@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.shixin.tool.SouActivity;
@@ -16,9 +17,9 @@ public final class KpzSearchClickListener implements View.OnClickListener {
         if (!AnimUtilKt.isTextEmpty(this.activity.keywordInput)) {
             if (!HtmlUtils.isNetworkAvailable()) {
                 HtmlUtils.showLoading(this.activity);
-                // The keyword text goes into the query string as typed. The callback is set before
+                // The keyword text goes into the query string encoded. The callback is set before
                 // execute so the response reaches KpzResultCallback.
-                HttpRequest request = HttpRequest.create(this.activity, "http://www.97kpz.com/search.php?page=1&searchword=" + this.activity.keywordInput.getText() + "&searchtype=");
+                HttpRequest request = HttpRequest.create(this.activity, "http://www.97kpz.com/search.php?page=1&searchword=" + Uri.encode(this.activity.keywordInput.getText().toString()) + "&searchtype=");
                 request.setHeader("Charset", "UTF-8");
                 request.callback = new KpzResultCallback(this.activity);
                 request.execute();

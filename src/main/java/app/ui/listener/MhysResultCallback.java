@@ -20,7 +20,7 @@ public class MhysResultCallback extends ActivityTaskHolder {
 	@Override
 	public void onResponse(String _response, Exception _error) {
 		// The refresh indicator is stopped before parsing, so it ends even when parsing throws.
-		activity.refreshLayout.finishLoadMore(false);
+		activity.refreshLayout.finishLoadMore(_error == null);
 		try {
 			activity.item = new HashMap<>();
 			activity.parts.clear();
@@ -41,9 +41,10 @@ public class MhysResultCallback extends ActivityTaskHolder {
 			activity.resultList.addAll(activity.resultItems);
 			// Notifies only the appended range. For example, 10 rows shown plus 5 parsed gives
 			// start 15 - 5 = 10 and count 5.
-			activity.recyclerView.getAdapter().notifyItemRangeChanged(activity.resultList.size() - activity.resultItems.size(), activity.resultItems.size());
+			activity.recyclerView.getAdapter().notifyItemRangeInserted(activity.resultList.size() - activity.resultItems.size(), activity.resultItems.size());
 		} catch (Exception e) {
-
+			// the page that failed is asked for again next time
+			activity.page--;
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package app.ui.listener;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 
 import com.google.gson.Gson;
@@ -9,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.HashMap;
 
 import app.net.http.callback.ActivityTaskHolder;
+import app.util.common.anim.AnimUtilKt;
 
 /**
  * 解析返回的JSON并打开其中的蓝奏云地址
@@ -22,7 +24,7 @@ public class OpenLinkCallback extends ActivityTaskHolder {
 
     @Override
     public void onResponse(String result, Exception error) {
-        // Bad JSON, a null result, a missing link key or no app for the link all end silently.
+        // Bad JSON, a null result, a missing link key or no app for the link are told to the user.
         try {
             Gson gson = new Gson();
             // configMap is replaced before the link is read, so it holds the parsed reply even if
@@ -34,8 +36,8 @@ public class OpenLinkCallback extends ActivityTaskHolder {
             intent.setAction("android.intent.action.VIEW");
             intent.setData(action);
             activity.activity.startActivity(intent);
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            AnimUtilKt.showMessage(activity.activity, "打开失败", String.valueOf((error != null ? error : e).getMessage()), Color.parseColor("#F44336"));
         }
     }
 }

@@ -67,12 +67,13 @@ import app.ui.listener.util.HtmlUtils;
 
                             // 更新适配器
                             activity.recyclerView.setAdapter(activity.new ResultAdapter(activity.resultList));
-                            // Any exception in the block below skips the catch body silently,
-                            // leaving the lists cleared and the adapter as it was.
+                            // Any exception before this line ends in the catch, which sets the
+                            // adapter on the list as far as it was read and tells the failure.
                             activity.recyclerView.getAdapter().notifyDataSetChanged();
 
                         } catch (Exception e) {
-                            // 静默处理异常
+                            activity.recyclerView.setAdapter(activity.new ResultAdapter(activity.resultList));
+                            HtmlUtils.showLoadError(activity, error);
                         }
                     }
                 }

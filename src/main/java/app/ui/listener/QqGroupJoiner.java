@@ -2,6 +2,7 @@ package app.ui.listener;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 
 import com.google.gson.Gson;
@@ -10,6 +11,7 @@ import com.shixin.tool.MainActivity;
 
 import app.net.http.callback.ActivityTaskHolder;
 import app.ui.listener.util.HtmlUtils;
+import app.util.common.anim.AnimUtilKt;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -27,8 +29,8 @@ public class QqGroupJoiner extends ActivityTaskHolder {
         // The dialog closes before parsing, so it closes even when parsing or launching fails.
         HtmlUtils.progressDialog.dismiss();
         try {
-            // Exceptions from parsing, a missing or non-string key, or launching the intent are
-            // swallowed, and the user gets no message.
+            // A failed request, or an exception from parsing, a missing or non-string key, or
+            // launching the intent is told to the user.
             HashMap<String, Object> hashMap = new Gson().fromJson(jsonData, new TypeToken<HashMap<String, Object>>() {
             }.getType());
             Activity context = activity;
@@ -40,7 +42,8 @@ public class QqGroupJoiner extends ActivityTaskHolder {
             intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D"
                     + groupKey));
             context.startActivity(intent);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            AnimUtilKt.showMessage(activity, "加群失败", String.valueOf((error != null ? error : e).getMessage()), Color.parseColor("#F44336"));
         }
     }
 }

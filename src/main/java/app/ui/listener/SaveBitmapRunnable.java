@@ -28,7 +28,7 @@ public class SaveBitmapRunnable implements Runnable {
     public void run() {
         final Activity activity = callback.confirmListener.clickListener.adapter.activity;
         final String path = HtmlUtils.saveBitmap(bitmap, "/记录每一刻/精选图片/", AnimUtilKt.newStringBuilder("Image-")
-                .append(new SimpleDateFormat("HH-mm-ss").format(new Date())).append(".png").toString());
+                .append(new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS").format(new Date())).append(".png").toString());
         if (path == null) {
             HtmlUtils.progressDialog.dismiss();
             return;

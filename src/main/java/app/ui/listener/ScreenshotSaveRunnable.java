@@ -30,9 +30,9 @@ public class ScreenshotSaveRunnable implements Runnable {
     public void run() {
         WzbzActivity activity = holder.activity;
         String dir = "/记录每一刻/王者荣耀壁纸/";
-        // Only the time of day is used, e.g. Image-14-05-09.png. The name repeats across days and
-        // within one second.
-        String imgName = AnimUtilKt.newStringBuilder("Image-").append(new SimpleDateFormat("HH-mm-ss").format(new Date())).append(".png").toString();
+        // The date and the time to the millisecond are used, e.g. Image-2024-03-01-14-05-09-250.png,
+        // so a later save does not overwrite an earlier one.
+        String imgName = AnimUtilKt.newStringBuilder("Image-").append(new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS").format(new Date())).append(".png").toString();
         final String sd = HtmlUtils.saveBitmap(bitmap, dir, imgName);
 
         // A null path means the save failed, so only the progress dialog is closed and no message

@@ -43,6 +43,8 @@ public class SearchResultLoader extends ActivityTaskHolder {
 			activity.recyclerView.setAdapter(activity.new ResultAdapter(activity.resultList));
 			activity.recyclerView.getAdapter().notifyDataSetChanged();
 		} catch (Exception ignored) {
+			activity.recyclerView.setAdapter(activity.new ResultAdapter(activity.resultList));
+			HtmlUtils.showLoadError(activity, e);
 		}
 	}
 }

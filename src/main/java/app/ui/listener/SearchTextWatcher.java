@@ -78,9 +78,11 @@ public class SearchTextWatcher implements TextWatcher {
             adapter.items = filteredResult;
             adapter.notifyDataSetChanged();
         } else {
-            // With no match and no history, both views keep whatever visibility they had.
+            // With no match the results hide; history shows only if entries exist.
             if (AppState.getInstance().getHistoryList().size() > 0) {
                 activity.historyLayout.setVisibility(View.VISIBLE);
+                activity.resultList.setVisibility(View.GONE);
+            } else {
                 activity.resultList.setVisibility(View.GONE);
             }
         }

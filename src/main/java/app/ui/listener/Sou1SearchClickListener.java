@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.shixin.tool.Sou1Activity;
@@ -16,9 +17,9 @@ public final class Sou1SearchClickListener implements View.OnClickListener {
         if (!AnimUtilKt.isTextEmpty(this.activity.keywordInput)) {
             if (!HtmlUtils.isNetworkAvailable()) {
                 HtmlUtils.showLoading(this.activity);
-                // The keyword text goes into the query string as typed. The callback is set before
+                // The keyword text goes into the query string encoded. The callback is set before
                 // execute so the response reaches ZitvResultCallback.
-                HttpRequest request = HttpRequest.create(this.activity, "http://www.zitv.cc/vodsearch/-------------.html?wd=" + this.activity.keywordInput.getText() + "&submit=");
+                HttpRequest request = HttpRequest.create(this.activity, "http://www.zitv.cc/vodsearch/-------------.html?wd=" + Uri.encode(this.activity.keywordInput.getText().toString()) + "&submit=");
                 request.setHeader("Charset", "UTF-8");
                 request.callback = new ZitvResultCallback(this.activity);
                 request.execute();

@@ -1,6 +1,7 @@
 package app.ui.listener;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
@@ -13,6 +14,7 @@ import app.net.http.task.ActivityTaskHolder;
 import app.download.core.Downloader;
 import app.download.core.DownloadRequest;
 import app.file.util.PathUtils;
+import app.util.common.anim.AnimUtilKt;
 
 import java.io.File;
 
@@ -60,6 +62,8 @@ public final class UpdateButtonClickListener implements View.OnClickListener {
           intent.setFlags(268435456);
         } 
         activityTaskHolder.activity.startActivity(intent);
-      } catch (Exception exception) {} 
+      } catch (Exception exception) {
+        AnimUtilKt.showMessage(activityTaskHolder.activity, "安装失败", String.valueOf(exception.getMessage()), Color.parseColor("#F44336"));
+      }
   }
 }

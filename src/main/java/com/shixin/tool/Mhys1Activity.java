@@ -1,5 +1,6 @@
 package com.shixin.tool;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +71,7 @@ public class Mhys1Activity extends AppCompatActivity {
             } else if (!HtmlUtils.isRequestBlocked()) {
                 refreshLayout.setEnableLoadMore(false);
                 HtmlUtils.showLoading(this);
-                request("https://www.chok8.com/vodsearch/-------------.html?wd=" + keyword + "&submit=", new SearchResultLoader(this));
+                request("https://www.chok8.com/vodsearch/-------------.html?wd=" + Uri.encode(keyword) + "&submit=", new SearchResultLoader(this));
             }
         });
         refreshLayout.setOnLoadMoreListener(layout -> {

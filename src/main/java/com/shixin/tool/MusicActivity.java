@@ -1,6 +1,7 @@
 package com.shixin.tool;
 
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -77,7 +78,7 @@ public class MusicActivity extends AppCompatActivity {
     void search(String keyword) {
         if (!HtmlUtils.isRequestBlocked()) {
             HtmlUtils.showLoading(this);
-            HttpRequest request = HttpRequest.create(this, "http://search.kuwo.cn/r.s?all=" + keyword
+            HttpRequest request = HttpRequest.create(this, "http://search.kuwo.cn/r.s?all=" + Uri.encode(keyword)
                     + "&ft=music&rformat=json&encoding=utf8&rn=30");
             request.addHeader("Charset", "UTF-8");
             request.callback = new ActivityTaskHolder() {

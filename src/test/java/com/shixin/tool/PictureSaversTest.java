@@ -78,7 +78,7 @@ public class PictureSaversTest {
         TestViews.await(() -> TestViews.text(activity).contains("保存成功"));
         File[] saved = dir.listFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().matches("Image-\\d\\d-\\d\\d-\\d\\d\\.png"));
+        assertTrue(saved[0].getName().matches("Image-\\d{4}(-\\d\\d){5}-\\d{3}\\.png"));
         assertEquals("PNG", new String(Files.readAllBytes(saved[0].toPath()), 1, 3, "ISO-8859-1"));
         assertTrue(TestViews.text(activity).contains("保存成功\n已保存到：" + saved[0].getAbsolutePath()));
         assertFalse(HtmlUtils.progressDialog.isShowing());
