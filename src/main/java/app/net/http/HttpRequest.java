@@ -33,36 +33,8 @@ public class HttpRequest {
         return new HttpRequest(url);
     }
 
-    public static HttpRequest get(Context context, String url) {
-        return create(context, url);
-    }
-
-    public static HttpRequest request(Context context, String url) {
-        return create(context, url);
-    }
-
-    public static HttpRequest with(Context context, String url) {
-        return create(context, url);
-    }
-
     public void addHeader(String name, String value) {
         headers.put(name, value);
-    }
-
-    public void setHeader(String name, String value) {
-        addHeader(name, value);
-    }
-
-    public void addParam(String name, String value) {
-        addHeader(name, value);
-    }
-
-    public void param(String name, String value) {
-        addHeader(name, value);
-    }
-
-    public void header(String name, String value) {
-        addHeader(name, value);
     }
 
     public void execute() {
@@ -82,14 +54,6 @@ public class HttpRequest {
                 }
             });
         }).start();
-    }
-
-    public void send() {
-        execute();
-    }
-
-    public void start() {
-        execute();
     }
 
     private String read() throws Exception {

@@ -23,12 +23,12 @@ public final class ChangeLogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity mainActivity = activity;
-        HtmlUtils.prepare(mainActivity);
+        HtmlUtils.showLoading(mainActivity);
         HttpRequest request =
                 HttpRequest.create(mainActivity, mainActivity.getString(R.string.更新日志));
         request.addHeader("Charset", "UTF-8");
         request.callback = new ChangeLogResponseListener(mainActivity, view);
         // The request runs with the charset header already set; nothing is read back here.
-        request.send();
+        request.execute();
     }
 }

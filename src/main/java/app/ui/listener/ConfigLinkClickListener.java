@@ -18,7 +18,7 @@ public final class ConfigLinkClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     ActivityTaskHolder activityTaskHolder = this.holder;
     HttpRequest httpRequest = HttpRequest.create(activityTaskHolder.activity, activityTaskHolder.activity.getString(R.string.配置链接));
-    httpRequest.param("Charset", "UTF-8");
+    httpRequest.addHeader("Charset", "UTF-8");
     httpRequest.callback = new OpenLinkCallback(activityTaskHolder);
     httpRequest.execute();
   }

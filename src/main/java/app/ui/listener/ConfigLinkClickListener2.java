@@ -26,9 +26,9 @@ public final class ConfigLinkClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         // Fails before the progress indicator is shown if no activity was given.
         Objects.requireNonNull(activity);
-        HtmlUtils.showProgress(activity);
-        HttpRequest request = HttpRequest.with(activity, activity.getString(R.string.配置链接));
-        request.header("Charset", "UTF-8");
+        HtmlUtils.showLoading(activity);
+        HttpRequest request = HttpRequest.create(activity, activity.getString(R.string.配置链接));
+        request.addHeader("Charset", "UTF-8");
         request.callback = new QqGroupJoiner(activity);
         request.execute();
     }

@@ -27,7 +27,7 @@ public final class GenerateClickListener implements View.OnClickListener {
 		} else {
 			// The first click starts generation; later clicks only show the done notice.
 			if (!activity.generated) {
-				HtmlUtils.showProgress(activity);
+				HtmlUtils.showLoading(activity);
 				ImageGenerateTask task = new ImageGenerateTask(activity);
 				task.start();
 			} else {

@@ -75,9 +75,9 @@ public final class HomeClickListener implements View.OnClickListener {
     drawerLayout.closeDrawer(8388611);
     viewPager.setCurrentItem(0);
     // Highlight the home entry and reset the other two entries
-    HtmlUtils.setRipple(mainActivity, linearLayout1, 810649588, mainActivity.getResources().getColor(R.color.rippleColor), 0, 24, 0, 24);
-    HtmlUtils.setRipple(mainActivity, linearLayout2, mainActivity.getResources().getColor(R.color.backgroundColor), mainActivity.getResources().getColor(R.color.rippleColor), 0, 24, 0, 24);
-    HtmlUtils.setRipple(mainActivity, linearLayout3, mainActivity.getResources().getColor(R.color.backgroundColor), mainActivity.getResources().getColor(R.color.rippleColor), 0, 24, 0, 24);
+    HtmlUtils.setRippleBackground(mainActivity, linearLayout1, 810649588, mainActivity.getResources().getColor(R.color.rippleColor), 0, 24, 0, 24);
+    HtmlUtils.setRippleBackground(mainActivity, linearLayout2, mainActivity.getResources().getColor(R.color.backgroundColor), mainActivity.getResources().getColor(R.color.rippleColor), 0, 24, 0, 24);
+    HtmlUtils.setRippleBackground(mainActivity, linearLayout3, mainActivity.getResources().getColor(R.color.backgroundColor), mainActivity.getResources().getColor(R.color.rippleColor), 0, 24, 0, 24);
     imageView1.setImageTintList(ColorStateList.valueOf(mainActivity.getResources().getColor(R.color.fabColor)));
     imageView2.setImageTintList(ColorStateList.valueOf(mainActivity.getResources().getColor(R.color.editTextColor)));
     imageView3.setImageTintList(ColorStateList.valueOf(mainActivity.getResources().getColor(R.color.editTextColor)));

@@ -63,7 +63,7 @@ public class ImageSaveTask implements Runnable {
                             // stays visible while the scan runs.
                             HtmlUtils.progressDialog.dismiss();
 
-                            final ImageResultHolder holder = ImageResultHolder.from(
+                            final ImageResultHolder holder = ImageResultHolder.create(
                                     owner.activity
                             );
 

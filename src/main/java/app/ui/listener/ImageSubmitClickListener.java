@@ -29,7 +29,7 @@ public final class ImageSubmitClickListener implements View.OnClickListener {
         }
         // The progress indicator appears first, and the work runs on a new thread so the click
         // returns at once.
-        HtmlUtils.showProgress(activity);
+        HtmlUtils.showLoading(activity);
         new Thread(new ImageUploadRunnable(activity)).start();
     }
 }

@@ -27,19 +27,19 @@ public final class ItemActionListener implements View.OnClickListener {
         int p = this.position;
         // Reset to the play icon because the newly picked song is not playing yet.
         a.musicActivity.playButton.setImageResource(R.drawable.ic_twotone_play_circle_filled_24);
-        // Both requests are sent only when HtmlUtils.isOnline() returns false.
-        if (!HtmlUtils.isOnline()) {
+        // Both requests are sent only when HtmlUtils.isRequestBlocked() returns false.
+        if (!HtmlUtils.isRequestBlocked()) {
             HtmlUtils.showLoading(a.musicActivity);
             // The quote appended to MUSICRID gives extractBetween a closing delimiter, so the id
             // after "MUSIC_" is cut even at the end of the value.
-            HttpRequest request = HttpRequest.request(a.musicActivity, AnimUtilKt.buildUrl("http://m.kuwo.cn/newh5/singles/songinfoandlrc?musicId=").append(HtmlUtils.extractBetween(a.items.get(p).get("MUSICRID") + "\"", "MUSIC_", "\"")).append("&httpsStatus=1&reqId=969ba290-4b49-11eb-8db2-ebd372233623").toString());
-            request.setHeader("Charset", "UTF-8");
+            HttpRequest request = HttpRequest.create(a.musicActivity, AnimUtilKt.newStringBuilder("http://m.kuwo.cn/newh5/singles/songinfoandlrc?musicId=").append(HtmlUtils.between(a.items.get(p).get("MUSICRID") + "\"", "MUSIC_", "\"")).append("&httpsStatus=1&reqId=969ba290-4b49-11eb-8db2-ebd372233623").toString());
+            request.addHeader("Charset", "UTF-8");
             request.callback = new SongInfoCallback(a);
             request.execute();
         }
-        if (!HtmlUtils.isOnline()) {
-            HttpRequest request = HttpRequest.request(a.musicActivity, AnimUtilKt.buildUrl("http://lyrics-api.example:5000/v1/kuwo/lyric?rid=").append(HtmlUtils.extractBetween(a.items.get(p).get("MUSICRID") + "\"", "MUSIC_", "\"")).toString());
-            request.setHeader("Charset", "UTF-8");
+        if (!HtmlUtils.isRequestBlocked()) {
+            HttpRequest request = HttpRequest.create(a.musicActivity, AnimUtilKt.newStringBuilder("http://lyrics-api.example:5000/v1/kuwo/lyric?rid=").append(HtmlUtils.between(a.items.get(p).get("MUSICRID") + "\"", "MUSIC_", "\"")).toString());
+            request.addHeader("Charset", "UTF-8");
             request.callback = new LyricFetchCallback(a);
             request.execute();
         }

@@ -14,13 +14,13 @@ public final class KpzSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!AnimUtilKt.isTextEmpty(this.activity.keywordInput)) {
-            if (!HtmlUtils.isNetworkAvailable()) {
+        if (!AnimUtilKt.isEmpty(this.activity.keywordInput)) {
+            if (!HtmlUtils.isRequestBlocked()) {
                 HtmlUtils.showLoading(this.activity);
                 // The keyword text goes into the query string encoded. The callback is set before
                 // execute so the response reaches KpzResultCallback.
                 HttpRequest request = HttpRequest.create(this.activity, "http://www.97kpz.com/search.php?page=1&searchword=" + Uri.encode(this.activity.keywordInput.getText().toString()) + "&searchtype=");
-                request.setHeader("Charset", "UTF-8");
+                request.addHeader("Charset", "UTF-8");
                 request.callback = new KpzResultCallback(this.activity);
                 request.execute();
             }

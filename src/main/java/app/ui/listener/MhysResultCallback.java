@@ -27,15 +27,15 @@ public class MhysResultCallback extends ActivityTaskHolder {
 			activity.resultItems.clear();
 			// Each split part is one result entry. Text before the first marker and from the
 			// closing list tag on is not parsed.
-			activity.parts = new ArrayList<>(Arrays.asList(HtmlUtils.substringBetween(_response, "<li class=\"col-md-7 col-sm-4 col-xs-3\">", "</ul>").split("<li class=\"col-md-7 col-sm-4 col-xs-3\">")));
+			activity.parts = new ArrayList<>(Arrays.asList(HtmlUtils.between(_response, "<li class=\"col-md-7 col-sm-4 col-xs-3\">", "</ul>").split("<li class=\"col-md-7 col-sm-4 col-xs-3\">")));
 			for (int i = 0; i < activity.parts.size(); i++) {
 				// A new map for each entry, so the rows added to resultItems never share one map.
 				activity.item = new HashMap<>();
-				activity.item.put("name", HtmlUtils.substringBetween(activity.parts.get(i), "title=\"", "\""));
-				activity.item.put("url", "https://www.chok8.com" + HtmlUtils.substringBetween(activity.parts.get(i), "<a href=\"", "\""));
-				activity.item.put("img", HtmlUtils.substringBetween(activity.parts.get(i), "data-original=\"", "\""));
-				activity.item.put("name1", HtmlUtils.substringBetween(activity.parts.get(i), "<span class=\"pic-text text-right\">", "</span>"));
-				activity.item.put("name2", HtmlUtils.substringBetween(activity.parts.get(i), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
+				activity.item.put("name", HtmlUtils.between(activity.parts.get(i), "title=\"", "\""));
+				activity.item.put("url", "https://www.chok8.com" + HtmlUtils.between(activity.parts.get(i), "<a href=\"", "\""));
+				activity.item.put("img", HtmlUtils.between(activity.parts.get(i), "data-original=\"", "\""));
+				activity.item.put("name1", HtmlUtils.between(activity.parts.get(i), "<span class=\"pic-text text-right\">", "</span>"));
+				activity.item.put("name2", HtmlUtils.between(activity.parts.get(i), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
 				activity.resultItems.add(activity.item);
 			}
 			activity.resultList.addAll(activity.resultItems);

@@ -32,7 +32,7 @@ import app.ui.listener.util.HtmlUtils;
                             activity.resultList.clear();
 
                             // 提取壁纸列表
-                            String wallpaperList = HtmlUtils.extractBetween(
+                            String wallpaperList = HtmlUtils.between(
                                     string,
                                     "<li class=\"col-md-7 col-sm-4 col-xs-3\">",
                                     "</ul>");
@@ -48,18 +48,18 @@ import app.ui.listener.util.HtmlUtils;
 
                                 // 解析壁纸数据
                                 activity.currentItem.put("name",
-                                        HtmlUtils.extractBetween(activity.htmlItems.get(j), "title=\"", "\""));
+                                        HtmlUtils.between(activity.htmlItems.get(j), "title=\"", "\""));
                                 // The href is appended directly after the site root, so it must
                                 // begin with "/".
                                 activity.currentItem.put("url",
-                                        "https://www.chok8.com" + HtmlUtils.extractBetween(activity.htmlItems.get(j), "<a href=\"", "\""));
+                                        "https://www.chok8.com" + HtmlUtils.between(activity.htmlItems.get(j), "<a href=\"", "\""));
                                 activity.currentItem.put("img",
-                                        HtmlUtils.extractBetween(activity.htmlItems.get(j), "data-original=\"", "\""));
+                                        HtmlUtils.between(activity.htmlItems.get(j), "data-original=\"", "\""));
                                 activity.currentItem.put("name1",
-                                        HtmlUtils.extractBetween(activity.htmlItems.get(j),
+                                        HtmlUtils.between(activity.htmlItems.get(j),
                                                 "<span class=\"pic-text text-right\">", "</span>"));
                                 activity.currentItem.put("name2",
-                                        HtmlUtils.extractBetween(activity.htmlItems.get(j),
+                                        HtmlUtils.between(activity.htmlItems.get(j),
                                                 "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
 
                                 activity.resultList.add(activity.currentItem);

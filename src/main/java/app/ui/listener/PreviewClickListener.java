@@ -19,14 +19,14 @@ public final class PreviewClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         TpyjActivity tpyjActivity = this.activity;
         if (tpyjActivity.resultView == null) {
-            ImageResultHolder imageResultHolder = ImageResultHolder.getInstance(tpyjActivity);
+            ImageResultHolder imageResultHolder = ImageResultHolder.create(tpyjActivity);
             imageResultHolder.setTitle("");
             imageResultHolder.setMessage("");
-            imageResultHolder.setTextColor(Color.parseColor(""));
+            imageResultHolder.setColor(Color.parseColor(""));
             imageResultHolder.show();
             return;
         }
-        HtmlUtils.prepare(tpyjActivity);
+        HtmlUtils.showLoading(tpyjActivity);
         new Thread(new ImageProcessTask(tpyjActivity)).start();
     }
 }

@@ -103,7 +103,7 @@ public class QqDialogShowListener implements DialogInterface.OnShowListener {
                             }
                         }
                     };
-                    request.send();
+                    request.execute();
                 }
             }
         });

@@ -36,9 +36,9 @@ public class ResultCardClickListener implements View.OnClickListener {
 		Intent intent = new Intent(adapter.activity, Ysxq2Activity.class);
 		intent.setClass(adapter.activity, Ysxq2Activity.class);
 		// Only name, img and url are passed on; the caption fields stay behind.
-		AnimUtilKt.putMapValueExtra(adapter.data.get(position), "name", intent, "name");
-		AnimUtilKt.putMapValueExtra(adapter.data.get(position), "img", intent, "img");
-		AnimUtilKt.putMapValueExtra(adapter.data.get(position), "url", intent, "url");
+		AnimUtilKt.putExtraFromMap(adapter.data.get(position), "name", intent, "name");
+		AnimUtilKt.putExtraFromMap(adapter.data.get(position), "img", intent, "img");
+		AnimUtilKt.putExtraFromMap(adapter.data.get(position), "url", intent, "url");
 		adapter.activity.startActivity(intent, bundle);
 	}
 }

@@ -25,7 +25,7 @@ public final class SaveClickListener implements View.OnClickListener {
 			dialog.setColor(Color.parseColor("#F44336"));
 			dialog.show();
 		} else {
-			HtmlUtils.showProgress(activity);
+			HtmlUtils.showLoading(activity);
 			// The save runs on a background thread after the progress dialog is shown.
 			Thread thread = new Thread(new ImageSaveRunnable(activity));
 			thread.start();

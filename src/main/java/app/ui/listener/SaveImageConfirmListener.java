@@ -18,7 +18,7 @@ public class SaveImageConfirmListener implements DialogInterface.OnClickListener
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        HtmlUtils.showProgress(clickListener.adapter.activity);
+        HtmlUtils.showLoading(clickListener.adapter.activity);
         RequestBuilder<Bitmap> bitmapRequest = Glide.with(clickListener.adapter.activity).asBitmap();
         // The row must hold an "img" entry; a missing one makes toString() throw.
         RequestBuilder request = bitmapRequest.load(clickListener.adapter.data.get(clickListener.position).get("img").toString());

@@ -24,10 +24,10 @@ public final class SaveImageListener implements View.OnClickListener {
     public final void onClick(View v) {
         TpysActivity tpysActivity = this.activity;
         if (tpysActivity.previewView == null) {
-            ImageResultHolder imageResultHolder = ImageResultHolder.getInstance(tpysActivity);
+            ImageResultHolder imageResultHolder = ImageResultHolder.create(tpysActivity);
             imageResultHolder.setTitle("");
             imageResultHolder.setMessage("");
-            imageResultHolder.setTextColor(Color.parseColor(""));
+            imageResultHolder.setColor(Color.parseColor(""));
             imageResultHolder.show();
             return;
         }
@@ -44,10 +44,10 @@ public final class SaveImageListener implements View.OnClickListener {
             File compressedFile = tpysActivity.outputFile;
             tpysActivity.resultView.setImageBitmap(BitmapFactory.decodeFile(compressedFile.getAbsolutePath()));
             tpysActivity.sizeView.setText(String.format("", tpysActivity.formatSize(tpysActivity.outputFile.length())));
-            ImageResultHolder imageResultHolder2 = ImageResultHolder.getInstance(tpysActivity);
+            ImageResultHolder imageResultHolder2 = ImageResultHolder.create(tpysActivity);
             imageResultHolder2.setTitle("");
             imageResultHolder2.setMessage("" + PathUtils.getStoragePath().concat("") + fileName);
-            imageResultHolder2.setTextColor(Color.parseColor(""));
+            imageResultHolder2.setColor(Color.parseColor(""));
             imageResultHolder2.show();
             if (tpysActivity.generateTask == null) {
                 tpysActivity.generateTask = new TpysActivity.MediaScanTask(tpysActivity);

@@ -51,7 +51,7 @@ public class ScreenshotSaveRunnable implements Runnable {
                             HtmlUtils.progressDialog.dismiss();
 
                             ImageResultHolder imageResultHolder = ImageResultHolder.create(holder.activity);
-                            AnimUtilKt.showResult(AnimUtilKt.formatSuccess(imageResultHolder, "保存成功", "已保存到："),
+                            AnimUtilKt.showResult(AnimUtilKt.buildMessage(imageResultHolder, "保存成功", "已保存到："),
                                     sd, imageResultHolder, "#4CAF50");
                         }
                     });

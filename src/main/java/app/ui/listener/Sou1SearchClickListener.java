@@ -14,13 +14,13 @@ public final class Sou1SearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!AnimUtilKt.isTextEmpty(this.activity.keywordInput)) {
-            if (!HtmlUtils.isNetworkAvailable()) {
+        if (!AnimUtilKt.isEmpty(this.activity.keywordInput)) {
+            if (!HtmlUtils.isRequestBlocked()) {
                 HtmlUtils.showLoading(this.activity);
                 // The keyword text goes into the query string encoded. The callback is set before
                 // execute so the response reaches ZitvResultCallback.
                 HttpRequest request = HttpRequest.create(this.activity, "http://www.zitv.cc/vodsearch/-------------.html?wd=" + Uri.encode(this.activity.keywordInput.getText().toString()) + "&submit=");
-                request.setHeader("Charset", "UTF-8");
+                request.addHeader("Charset", "UTF-8");
                 request.callback = new ZitvResultCallback(this.activity);
                 request.execute();
             }

@@ -14,13 +14,13 @@ public final class Sou2SearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!AnimUtilKt.isTextEmpty(this.activity.keywordInput)) {
-            if (!HtmlUtils.isNetworkAvailable()) {
+        if (!AnimUtilKt.isEmpty(this.activity.keywordInput)) {
+            if (!HtmlUtils.isRequestBlocked()) {
                 HtmlUtils.showLoading(this.activity);
                 // The keyword text goes into the query string encoded. The callback is set before
                 // execute so the response reaches Chok8ResultCallback.
                 HttpRequest request = HttpRequest.create(this.activity, "https://www.chok8.com/vodsearch/-------------.html?wd=" + Uri.encode(this.activity.keywordInput.getText().toString()) + "&submit=");
-                request.setHeader("Charset", "UTF-8");
+                request.addHeader("Charset", "UTF-8");
                 request.callback = new Chok8ResultCallback(this.activity);
                 request.execute();
             }

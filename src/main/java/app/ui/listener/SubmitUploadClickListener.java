@@ -35,7 +35,7 @@ public final class SubmitUploadClickListener implements View.OnClickListener {
       holder.show();
     } else {
       // Only runs when both content and an image are present.
-      HtmlUtils.prepare(activity);
+      HtmlUtils.showLoading(activity);
       File file = activity.createOutputFile();
       // Color, content and progress are read at click time; each click replaces the stored task.
       activity.submitTask = activity.new SubmitTask(activity.submitButton, activity.uploadUrl, file, activity.backgroundColor, activity.content, activity.progressBar.getProgress());

@@ -27,7 +27,7 @@ public final class UploadFileClickListener implements View.OnClickListener {
       holder.setColor(Color.parseColor("#F44336"));
       holder.show();
     } else {
-      HtmlUtils.prepare(activity);
+      HtmlUtils.showLoading(activity);
       // Each click creates a new output file and replaces the task stored on the activity.
       File file = activity.createOutputFile();
       // Progress is read once, as the bar stands at click time.

@@ -25,7 +25,7 @@ public final class UploadImageClickListener implements View.OnClickListener {
       holder.setColor(Color.parseColor("#F44336"));
       holder.show();
     } else {
-      HtmlUtils.prepare(activity);
+      HtmlUtils.showLoading(activity);
       // Each click starts its own thread, so repeated taps run uploads side by side.
       new Thread(new UploadRunnable(activity)).start();
     }

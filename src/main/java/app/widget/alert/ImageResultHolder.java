@@ -27,14 +27,6 @@ public final class ImageResultHolder {
         return new ImageResultHolder(activity);
     }
 
-    public static ImageResultHolder getInstance(Activity activity) {
-        return create(activity);
-    }
-
-    public static ImageResultHolder from(Activity activity) {
-        return create(activity);
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }
@@ -45,10 +37,6 @@ public final class ImageResultHolder {
 
     public void setColor(int color) {
         this.color = color;
-    }
-
-    public void setTextColor(int color) {
-        setColor(color);
     }
 
     /** Shows the banner; safe to call from any thread. */

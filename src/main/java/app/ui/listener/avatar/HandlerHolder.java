@@ -79,7 +79,7 @@ public class HandlerHolder extends Fragment {
 		progressBar = _view.findViewById(R.id.progressbar);
 		
 		getContext();
-		if (!HtmlUtils.isNetworkAvailable()) {
+		if (!HtmlUtils.isRequestBlocked()) {
 			HttpRequest httpRequest = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/nan/index.html");
 			httpRequest.addHeader("Charset", "UTF-8");
 			httpRequest.callback = new ActivityTaskHolder() {
@@ -93,18 +93,18 @@ public class HandlerHolder extends Fragment {
 						items.clear();
 						HandlerHolder.this.getContext();
 						// 匹配 <div class="m-pic-list"> 和 </ul> 之间的内容
-						parts = new ArrayList<>(Arrays.asList(HtmlUtils.extractBetween(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
+						parts = new ArrayList<>(Arrays.asList(HtmlUtils.between(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
 						index = 0;
 						for (int _repeat4 = 0; _repeat4 < (int)parts.size(); _repeat4++) {
 							currentItem = new HashMap<>();
 							HandlerHolder.this.getContext();
-							currentItem.put("img", "http:".concat(HtmlUtils.extractBetween(parts.get((int)index), "data-src=\"", "\"")));
+							currentItem.put("img", "http:".concat(HtmlUtils.between(parts.get((int)index), "data-src=\"", "\"")));
 							HandlerHolder.this.getContext();
-							currentItem.put("name", HtmlUtils.extractBetween(parts.get((int)index), "title=\"", "\""));
+							currentItem.put("name", HtmlUtils.between(parts.get((int)index), "title=\"", "\""));
 							HandlerHolder.this.getContext();
 							// The href is taken as a path on the site, so the site origin is put
 							// in front of it.
-							currentItem.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.extractBetween(parts.get((int)index), "<a href=\"", "\"")));
+							currentItem.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(parts.get((int)index), "<a href=\"", "\"")));
 							items.add(currentItem);
 							index++;
 						}
@@ -126,7 +126,7 @@ public class HandlerHolder extends Fragment {
 			@Override
 			public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
 				getContext();
-				if (!HtmlUtils.isNetworkAvailable()) {
+				if (!HtmlUtils.isRequestBlocked()) {
 					// Resetting here makes the next load-more fetch index_2.html.
 					page = 1;
 					HttpRequest httpRequest = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/nan/index.html");
@@ -143,16 +143,16 @@ public class HandlerHolder extends Fragment {
 								items.clear();
 								HandlerHolder.this.getContext();
 								// 匹配 <div class="m-pic-list"> 和 </ul> 之间的内容
-								parts = new ArrayList<>(Arrays.asList(HtmlUtils.extractBetween(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
+								parts = new ArrayList<>(Arrays.asList(HtmlUtils.between(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
 								index = 0;
 								for (int _repeat7 = 0; _repeat7 < (int)parts.size(); _repeat7++) {
 									currentItem = new HashMap<>();
 									HandlerHolder.this.getContext();
-									currentItem.put("img", "http:".concat(HtmlUtils.extractBetween(parts.get((int)index), "data-src=\"", "\"")));
+									currentItem.put("img", "http:".concat(HtmlUtils.between(parts.get((int)index), "data-src=\"", "\"")));
 									HandlerHolder.this.getContext();
-									currentItem.put("name", HtmlUtils.extractBetween(parts.get((int)index), "title=\"", "\""));
+									currentItem.put("name", HtmlUtils.between(parts.get((int)index), "title=\"", "\""));
 									HandlerHolder.this.getContext();
-									currentItem.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.extractBetween(parts.get((int)index), "<a href=\"", "\"")));
+									currentItem.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(parts.get((int)index), "<a href=\"", "\"")));
 									items.add(currentItem);
 									index++;
 								}
@@ -174,7 +174,7 @@ public class HandlerHolder extends Fragment {
 			@Override
 			public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
 				getContext();
-				if (!HtmlUtils.isNetworkAvailable()) {
+				if (!HtmlUtils.isRequestBlocked()) {
 					// Incremented before the request, so the first load-more fetches index_2.html.
 					page++;
 					HttpRequest httpRequest = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/nan/index_".concat(String.valueOf(page)).concat(".html"));
@@ -190,16 +190,16 @@ public class HandlerHolder extends Fragment {
 								newItems.clear();
 								HandlerHolder.this.getContext();
 								// 匹配 <div class="m-pic-list"> 和 </ul> 之间的内容
-								parts = new ArrayList<>(Arrays.asList(HtmlUtils.extractBetween(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
+								parts = new ArrayList<>(Arrays.asList(HtmlUtils.between(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
 								index = 0;
 								for (int _repeat8 = 0; _repeat8 < (int)parts.size(); _repeat8++) {
 									currentItem = new HashMap<>();
 									HandlerHolder.this.getContext();
-									currentItem.put("img", "http:".concat(HtmlUtils.extractBetween(parts.get((int)index), "data-src=\"", "\"")));
+									currentItem.put("img", "http:".concat(HtmlUtils.between(parts.get((int)index), "data-src=\"", "\"")));
 									HandlerHolder.this.getContext();
-									currentItem.put("name", HtmlUtils.extractBetween(parts.get((int)index), "title=\"", "\""));
+									currentItem.put("name", HtmlUtils.between(parts.get((int)index), "title=\"", "\""));
 									HandlerHolder.this.getContext();
-									currentItem.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.extractBetween(parts.get((int)index), "<a href=\"", "\"")));
+									currentItem.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(parts.get((int)index), "<a href=\"", "\"")));
 									newItems.add(currentItem);
 									index++;
 								}

@@ -55,22 +55,6 @@ public final class HtmlUtils {
         return text.substring(from, to);
     }
 
-    public static String extract(String text, String start, String end) {
-        return between(text, start, end);
-    }
-
-    public static String extractBetween(String text, String start, String end) {
-        return between(text, start, end);
-    }
-
-    public static String substringBetween(String text, String start, String end) {
-        return between(text, start, end);
-    }
-
-    public static String cut(String text, String start, String end) {
-        return between(text, start, end);
-    }
-
     /**
      * The video cards of a list page: every entry after an entry marker up to the list's end, read
      * into name, img, url (the origin before the page's href), episode and other. Throws where a
@@ -96,27 +80,6 @@ public final class HtmlUtils {
         return proxy != null && !proxy.isEmpty();
     }
 
-    /** The names the callers use for {@link #isRequestBlocked}: each sends its request only while it is false. */
-    public static boolean isNetworkAvailable() {
-        return isRequestBlocked();
-    }
-
-    public static boolean isOnline() {
-        return isRequestBlocked();
-    }
-
-    public static boolean isConnected() {
-        return isRequestBlocked();
-    }
-
-    public static boolean isCached() {
-        return isRequestBlocked();
-    }
-
-    public static boolean isLoadingDisabled() {
-        return isRequestBlocked();
-    }
-
     /** Tells on the screen that a page could not be loaded: the request's error, or that the page held nothing to show. */
     public static void showLoadError(Activity activity, Exception error) {
         if (activity != null) {
@@ -134,14 +97,6 @@ public final class HtmlUtils {
         progressDialog.show();
     }
 
-    public static void showProgress(Context context) {
-        showLoading(context);
-    }
-
-    public static void prepare(Context context) {
-        showLoading(context);
-    }
-
     /** A background of the colour with a ripple, its corners rounded by the radii in dp. */
     public static void setRippleBackground(Context context, View view, int color, int rippleColor,
                                            float topLeft, float topRight, float bottomRight, float bottomLeft) {
@@ -151,11 +106,6 @@ public final class HtmlUtils {
         shape.setCornerRadii(new float[] {topLeft * dp, topLeft * dp, topRight * dp, topRight * dp,
                 bottomRight * dp, bottomRight * dp, bottomLeft * dp, bottomLeft * dp});
         view.setBackground(new RippleDrawable(ColorStateList.valueOf(rippleColor), shape, null));
-    }
-
-    public static void setRipple(Context context, View view, int color, int rippleColor,
-                                 float topLeft, float topRight, float bottomRight, float bottomLeft) {
-        setRippleBackground(context, view, color, rippleColor, topLeft, topRight, bottomRight, bottomLeft);
     }
 
     /** Writes the bitmap as PNG to dir (under the storage root) / name; the file's path, or null. */

@@ -78,9 +78,9 @@ public class AvatarFragment extends Fragment {
 		refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.srl);
 		progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
 		
-		if (!HtmlUtils.isNetworkAvailable()) {
+		if (!HtmlUtils.isRequestBlocked()) {
 			
-			HttpRequest temp7 = HttpRequest.get(getContext(), "https://m.woyaogexing.com/touxiang/qinglv/index.html");
+			HttpRequest temp7 = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/qinglv/index.html");
 			temp7.addHeader("Charset", "UTF-8");
 			temp7.callback = new ActivityTaskHolder() {
 				
@@ -91,7 +91,7 @@ public class AvatarFragment extends Fragment {
 						htmlParts.clear();
 						items.clear();
 						// One chunk of the picture list per entry
-						htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.cut(s, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
+						htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(s, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
 						index = 0;
 						{
 							// The count is fixed before the loop, and index steps from 0 in line
@@ -101,9 +101,9 @@ public class AvatarFragment extends Fragment {
 								currentItem = new HashMap<>();
 								// Each entry holds the keys img, name and url: the adapter shows
 								// name and img, and a tap hands all three to the detail.
-								currentItem.put("img", "http:".concat(HtmlUtils.cut(htmlParts.get(index), "data-src=\"", "\"")));
-								currentItem.put("name", HtmlUtils.cut(htmlParts.get(index), "title=\"", "\""));
-								currentItem.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.cut(htmlParts.get(index), "<a href=\"", "\"")));
+								currentItem.put("img", "http:".concat(HtmlUtils.between(htmlParts.get(index), "data-src=\"", "\"")));
+								currentItem.put("name", HtmlUtils.between(htmlParts.get(index), "title=\"", "\""));
+								currentItem.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(htmlParts.get(index), "<a href=\"", "\"")));
 								items.add(currentItem);
 								index++;
 								
@@ -127,9 +127,9 @@ public class AvatarFragment extends Fragment {
 		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(@NonNull RefreshLayout p1) {
-				if (!HtmlUtils.isNetworkAvailable()) {
+				if (!HtmlUtils.isRequestBlocked()) {
 					page = 1;
-					HttpRequest temp7 = HttpRequest.get(getContext(), "https://m.woyaogexing.com/touxiang/qinglv/index.html");
+					HttpRequest temp7 = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/qinglv/index.html");
 					temp7.addHeader("Charset", "UTF-8");
 					temp7.callback = new ActivityTaskHolder() {
 						
@@ -142,15 +142,15 @@ public class AvatarFragment extends Fragment {
 								currentItem.clear();
 								htmlParts.clear();
 								items.clear();
-								htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.cut(s, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
+								htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(s, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
 								index = 0;
 								{
 									final int _repeatCount = (int) (htmlParts.size());
 									for (int _repeatIdx = 0; _repeatIdx < _repeatCount; _repeatIdx++) {
 										currentItem = new HashMap<>();
-										currentItem.put("img", "http:".concat(HtmlUtils.cut(htmlParts.get(index), "data-src=\"", "\"")));
-										currentItem.put("name", HtmlUtils.cut(htmlParts.get(index), "title=\"", "\""));
-										currentItem.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.cut(htmlParts.get(index), "<a href=\"", "\"")));
+										currentItem.put("img", "http:".concat(HtmlUtils.between(htmlParts.get(index), "data-src=\"", "\"")));
+										currentItem.put("name", HtmlUtils.between(htmlParts.get(index), "title=\"", "\""));
+										currentItem.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(htmlParts.get(index), "<a href=\"", "\"")));
 										items.add(currentItem);
 										index++;
 										
@@ -172,9 +172,9 @@ public class AvatarFragment extends Fragment {
 		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
 			public void onLoadMore(@NonNull RefreshLayout p1) {
-				if (!HtmlUtils.isNetworkAvailable()) {
+				if (!HtmlUtils.isRequestBlocked()) {
 					page += 1;
-					HttpRequest temp7 = HttpRequest.get(getContext(), "https://m.woyaogexing.com/touxiang/qinglv/index_"
+					HttpRequest temp7 = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/qinglv/index_"
 						.concat(String.valueOf(page))
 						.concat(".html"));
 					temp7.addHeader("Charset", "UTF-8");
@@ -191,15 +191,15 @@ public class AvatarFragment extends Fragment {
 								// moreItems holds only this page's entries, so the range below
 								// covers just the appended part.
 								moreItems.clear();
-								htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.cut(s, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
+								htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(s, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
 								index = 0;
 								{
 									final int _repeatCount = (int) (htmlParts.size());
 									for (int _repeatIdx = 0; _repeatIdx < _repeatCount; _repeatIdx++) {
 										currentItem = new HashMap<>();
-										currentItem.put("img", "http:".concat(HtmlUtils.cut(htmlParts.get(index), "data-src=\"", "\"")));
-										currentItem.put("name", HtmlUtils.cut(htmlParts.get(index), "title=\"", "\""));
-										currentItem.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.cut(htmlParts.get(index), "<a href=\"", "\"")));
+										currentItem.put("img", "http:".concat(HtmlUtils.between(htmlParts.get(index), "data-src=\"", "\"")));
+										currentItem.put("name", HtmlUtils.between(htmlParts.get(index), "title=\"", "\""));
+										currentItem.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(htmlParts.get(index), "<a href=\"", "\"")));
 										moreItems.add(currentItem);
 										index++;
 										

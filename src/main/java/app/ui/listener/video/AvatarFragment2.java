@@ -86,7 +86,7 @@ public class AvatarFragment2 extends Fragment {
                             htmlParts.clear();
                             items.clear();
                             // Every block after the list marker holds one avatar entry
-                            htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.substringBetween(content, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
+                            htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(content, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
                             // The loop reads htmlParts through index, not through _repeat15, so
                             // index must start at 0 and advance once per pass.
                             index = 0;
@@ -94,11 +94,11 @@ public class AvatarFragment2 extends Fragment {
                                 // A fresh map per pass keeps each row distinct; reusing one map
                                 // would make every entry in items the same object.
                                 item = new HashMap<>();
-                                item.put("img", "http:".concat(HtmlUtils.substringBetween(htmlParts.get((int)index), "data-src=\"", "\"")));
-                                item.put("name", HtmlUtils.substringBetween(htmlParts.get((int)index), "title=\"", "\""));
+                                item.put("img", "http:".concat(HtmlUtils.between(htmlParts.get((int)index), "data-src=\"", "\"")));
+                                item.put("name", HtmlUtils.between(htmlParts.get((int)index), "title=\"", "\""));
                                 // The href is appended directly to the site root, so it must be a
                                 // root-relative path beginning with "/".
-                                item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.substringBetween(htmlParts.get((int)index), "<a href=\"", "\"")));
+                                item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(htmlParts.get((int)index), "<a href=\"", "\"")));
                                 items.add(item);
                                 index++;
                             }
@@ -114,7 +114,7 @@ public class AvatarFragment2 extends Fragment {
                         }
                     }
                 };
-            request.send();
+            request.execute();
         }
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -136,13 +136,13 @@ public class AvatarFragment2 extends Fragment {
                                             item.clear();
                                             htmlParts.clear();
                                             items.clear();
-                                            htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.substringBetween(content, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
+                                            htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(content, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
                                             index = 0;
                                             for (int _repeat15 = 0; _repeat15 < (int) (htmlParts.size()); _repeat15++) {
                                                 item = new HashMap<>();
-                                                item.put("img", "http:".concat(HtmlUtils.substringBetween(htmlParts.get((int)index), "data-src=\"", "\"")));
-                                                item.put("name", HtmlUtils.substringBetween(htmlParts.get((int)index), "title=\"", "\""));
-                                                item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.substringBetween(htmlParts.get((int)index), "<a href=\"", "\"")));
+                                                item.put("img", "http:".concat(HtmlUtils.between(htmlParts.get((int)index), "data-src=\"", "\"")));
+                                                item.put("name", HtmlUtils.between(htmlParts.get((int)index), "title=\"", "\""));
+                                                item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(htmlParts.get((int)index), "<a href=\"", "\"")));
                                                 items.add(item);
                                                 index++;
                                             }
@@ -156,7 +156,7 @@ public class AvatarFragment2 extends Fragment {
                                         }
                                 }
                         };
-                        request.send();
+                        request.execute();
                     }
             }
         });
@@ -185,13 +185,13 @@ public class AvatarFragment2 extends Fragment {
                                             item = new HashMap<>();
                                             htmlParts.clear();
                                             newItems.clear();
-                                            htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.substringBetween(content, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
+                                            htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(content, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
                                             index = 0;
                                             for (int _repeat15 = 0; _repeat15 < (int) (htmlParts.size()); _repeat15++) {
                                                 item = new HashMap<>();
-                                                item.put("img", "http:".concat(HtmlUtils.substringBetween(htmlParts.get((int)index), "data-src=\"", "\"")));
-                                                item.put("name", HtmlUtils.substringBetween(htmlParts.get((int)index), "title=\"", "\""));
-                                                item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.substringBetween(htmlParts.get((int)index), "<a href=\"", "\"")));
+                                                item.put("img", "http:".concat(HtmlUtils.between(htmlParts.get((int)index), "data-src=\"", "\"")));
+                                                item.put("name", HtmlUtils.between(htmlParts.get((int)index), "title=\"", "\""));
+                                                item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(htmlParts.get((int)index), "<a href=\"", "\"")));
                                                 newItems.add(item);
                                                 index++;
                                             }
@@ -211,7 +211,7 @@ public class AvatarFragment2 extends Fragment {
                                         }
                                 }
                         };
-                        request.send();
+                        request.execute();
                     }
             }
         });

@@ -83,7 +83,7 @@ import java.util.List;
 					
 					
 					
-					if (HtmlUtils.isConnected()) {
+					if (HtmlUtils.isRequestBlocked()) {
 						
 						
 					} else {
@@ -91,7 +91,7 @@ import java.util.List;
 						
 						{
 							HttpRequest _request = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/nv/index.html");
-							_request.addParam("Charset", "UTF-8");
+							_request.addHeader("Charset", "UTF-8");
 							_request.callback = new ActivityTaskHolder() {
 								@Override
 								public void onResponse(String response, Exception error) {
@@ -101,7 +101,7 @@ import java.util.List;
 											htmlParts.clear();
 											items.clear();
 											// One HTML chunk per list entry
-											htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.extractBetween(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
+											htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
 											index = 0;
 											for(int _repeatCount142 = 0; _repeatCount142 < (Math.min(htmlParts.size()
 											, Integer.MAX_VALUE)); _repeatCount142 ++) {
@@ -110,15 +110,15 @@ import java.util.List;
 												// make every row the same.
 												item = new HashMap<>();
 												
-												item.put("img", "http:".concat(HtmlUtils.extractBetween(htmlParts.get((int)(index)), "data-src=\"", "\""
+												item.put("img", "http:".concat(HtmlUtils.between(htmlParts.get((int)(index)), "data-src=\"", "\""
 												)));
 												
-												item.put("name", HtmlUtils.extractBetween(htmlParts.get((int)(index)), "title=\"", "\""
+												item.put("name", HtmlUtils.between(htmlParts.get((int)(index)), "title=\"", "\""
 												));
 												
 												// The href is site-relative and gets the host
 												// prepended.
-												item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.extractBetween(htmlParts.get((int)(index)), "<a href=\"", "\""
+												item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(htmlParts.get((int)(index)), "<a href=\"", "\""
 												)));
 												
 												 items.add(item);
@@ -151,7 +151,7 @@ import java.util.List;
 							public void onRefresh(@NonNull RefreshLayout layout) {
 								
 								{
-									if (HtmlUtils.isConnected()) {
+									if (HtmlUtils.isRequestBlocked()) {
 										
 										
 									} else {
@@ -162,7 +162,7 @@ import java.util.List;
 											// index_2.html again.
 											page = 1;
 											HttpRequest _request = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/nv/index.html");
-											_request.addParam("Charset", "UTF-8");
+											_request.addHeader("Charset", "UTF-8");
 											_request.callback = new ActivityTaskHolder() {
 												@Override
 												public void onResponse(String response, Exception error) {
@@ -177,19 +177,19 @@ import java.util.List;
 															htmlParts.clear();
 															items.clear();
 															// One HTML chunk per list entry
-															htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.extractBetween(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
+															htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
 															index = 0;
 															for(int _repeatCount153 = 0; _repeatCount153 < (Math.min(htmlParts.size()
 															, Integer.MAX_VALUE)); _repeatCount153 ++) {
 																item = new HashMap<>();
 																
-																item.put("img", "http:".concat(HtmlUtils.extractBetween(htmlParts.get((int)(index)), "data-src=\"", "\""
+																item.put("img", "http:".concat(HtmlUtils.between(htmlParts.get((int)(index)), "data-src=\"", "\""
 																)));
 																
-																item.put("name", HtmlUtils.extractBetween(htmlParts.get((int)(index)), "title=\"", "\""
+																item.put("name", HtmlUtils.between(htmlParts.get((int)(index)), "title=\"", "\""
 																));
 																
-																item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.extractBetween(htmlParts.get((int)(index)), "<a href=\"", "\""
+																item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(htmlParts.get((int)(index)), "<a href=\"", "\""
 																)));
 																
 																 items.add(item);
@@ -225,7 +225,7 @@ import java.util.List;
 								public void onLoadMore(@NonNull RefreshLayout layout) {
 									
 									{
-										if (HtmlUtils.isConnected()) {
+										if (HtmlUtils.isRequestBlocked()) {
 											
 											
 										} else {
@@ -237,7 +237,7 @@ import java.util.List;
 												// index_2.html.
 												page++;
 												HttpRequest _request = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/nv/index_".concat(String.valueOf((long)(page)).concat(".html")));
-												_request.addParam("Charset", "UTF-8");
+												_request.addHeader("Charset", "UTF-8");
 												_request.callback = new ActivityTaskHolder() {
 													@Override
 													public void onResponse(String response, Exception error) {
@@ -253,19 +253,19 @@ import java.util.List;
 																htmlParts.clear();
 																pendingItems.clear();
 																// One HTML chunk per list entry
-																htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.extractBetween(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
+																htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
 																index = 0;
 																for(int _repeatCount164 = 0; _repeatCount164 < (Math.min(htmlParts.size()
 																, Integer.MAX_VALUE)); _repeatCount164 ++) {
 																	item = new HashMap<>();
 																	
-																	item.put("img", "http:".concat(HtmlUtils.extractBetween(htmlParts.get((int)(index)), "data-src=\"", "\""
+																	item.put("img", "http:".concat(HtmlUtils.between(htmlParts.get((int)(index)), "data-src=\"", "\""
 																	)));
 																	
-																	item.put("name", HtmlUtils.extractBetween(htmlParts.get((int)(index)), "title=\"", "\""
+																	item.put("name", HtmlUtils.between(htmlParts.get((int)(index)), "title=\"", "\""
 																	));
 																	
-																	item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.extractBetween(htmlParts.get((int)(index)), "<a href=\"", "\""
+																	item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(htmlParts.get((int)(index)), "<a href=\"", "\""
 																	)));
 																	
 																	 pendingItems.add(item);

@@ -31,15 +31,15 @@ public class LoadVideosCallback extends ActivityTaskHolder {
 			// items list.
 			fragment.items.clear();
 			// Cut the video list out of the page and split it into one chunk per entry
-			fragment.htmlChunks = new ArrayList<>(Arrays.asList(HtmlUtils.substringBetween(HtmlUtils.substringBetween(T, "<ul class=\"stui-vodlist clearfix\">", "text-center clearfix\">"), "<li class=\"col-md-6 col-sm-4 col-xs-3\">", "<ul class=\"stui-page").split("<li class=\"col-md-6 col-sm-4 col-xs-3\">")));
+			fragment.htmlChunks = new ArrayList<>(Arrays.asList(HtmlUtils.between(HtmlUtils.between(T, "<ul class=\"stui-vodlist clearfix\">", "text-center clearfix\">"), "<li class=\"col-md-6 col-sm-4 col-xs-3\">", "<ul class=\"stui-page").split("<li class=\"col-md-6 col-sm-4 col-xs-3\">")));
 			fragment.index = 0;
 			for (int _repeat21 = 0; _repeat21 < fragment.htmlChunks.size(); _repeat21++) {
 				fragment.currentItem = new HashMap<>();
-				fragment.currentItem.put("img", HtmlUtils.substringBetween(fragment.htmlChunks.get(fragment.index), "data-original=\"", "\""));
-				fragment.currentItem.put("name", HtmlUtils.substringBetween(fragment.htmlChunks.get(fragment.index), "title=\"", "\""));
-				fragment.currentItem.put("episode", HtmlUtils.substringBetween(fragment.htmlChunks.get(fragment.index), "<span class=\"pic-text text-right\">", "</span>"));
-				fragment.currentItem.put("other", HtmlUtils.substringBetween(fragment.htmlChunks.get(fragment.index), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
-				fragment.currentItem.put("url", "http://www.97kpz.com".concat(HtmlUtils.substringBetween(fragment.htmlChunks.get(fragment.index), "href=\"", "\"")));
+				fragment.currentItem.put("img", HtmlUtils.between(fragment.htmlChunks.get(fragment.index), "data-original=\"", "\""));
+				fragment.currentItem.put("name", HtmlUtils.between(fragment.htmlChunks.get(fragment.index), "title=\"", "\""));
+				fragment.currentItem.put("episode", HtmlUtils.between(fragment.htmlChunks.get(fragment.index), "<span class=\"pic-text text-right\">", "</span>"));
+				fragment.currentItem.put("other", HtmlUtils.between(fragment.htmlChunks.get(fragment.index), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
+				fragment.currentItem.put("url", "http://www.97kpz.com".concat(HtmlUtils.between(fragment.htmlChunks.get(fragment.index), "href=\"", "\"")));
 				fragment.items.add(fragment.currentItem);
 				fragment.index++;
 			}

@@ -80,7 +80,7 @@ public class MovieListFragment extends Fragment {
 		chipSixth.setOnClickListener(new ChipFirstListener(this, chipSixth, chipSecond, chipThird, chipFourth, chipFifth, chipFirst));
 		
 		// With a cached page no request is sent here.
-		if (!HtmlUtils.isCached()) {
+		if (!HtmlUtils.isRequestBlocked()) {
 			// The request URL is baseUrl followed by ".html".
 			HttpRequest request = AnimUtilKt.createRequest(new StringBuilder(), baseUrl, ".html", getContext(), "Charset", "UTF-8");
 			request.callback = new ActivityTaskHolder() {
@@ -96,7 +96,7 @@ public class MovieListFragment extends Fragment {
 						htmlParts.clear();
 						items.clear();
 						// Cut the video list out of the page and split it into one part per entry
-						parts = Arrays.asList(HtmlUtils.extractBetween(HtmlUtils.extractBetween(response, "<ul class=\"stui-vodlist clearfix\">", "text-center clearfix\">"), "<li class=\"col-md-6 col-sm-4 col-xs-3\">", "<ul class=\"stui-page").split("<li class=\"col-md-6 col-sm-4 col-xs-3\">"));
+						parts = Arrays.asList(HtmlUtils.between(HtmlUtils.between(response, "<ul class=\"stui-vodlist clearfix\">", "text-center clearfix\">"), "<li class=\"col-md-6 col-sm-4 col-xs-3\">", "<ul class=\"stui-page").split("<li class=\"col-md-6 col-sm-4 col-xs-3\">"));
 						// Arrays.asList is fixed-size, so it is copied into an ArrayList that can
 						// change.
 						htmlParts = new ArrayList<String>(parts);
@@ -106,13 +106,13 @@ public class MovieListFragment extends Fragment {
 						while (true) {
 							if (index < htmlParts.size()) {
 								currentItem = new HashMap<>();
-								currentItem.put("img", HtmlUtils.extractBetween(htmlParts.get(partIndex), "data-original=\"", "\""));
-								currentItem.put("name", HtmlUtils.extractBetween(htmlParts.get(partIndex), "title=\"", "\""));
-								currentItem.put("episode", HtmlUtils.extractBetween(htmlParts.get(partIndex), "<span class=\"pic-text text-right\">", "</span>"));
-								currentItem.put("other", HtmlUtils.extractBetween(htmlParts.get(partIndex), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
+								currentItem.put("img", HtmlUtils.between(htmlParts.get(partIndex), "data-original=\"", "\""));
+								currentItem.put("name", HtmlUtils.between(htmlParts.get(partIndex), "title=\"", "\""));
+								currentItem.put("episode", HtmlUtils.between(htmlParts.get(partIndex), "<span class=\"pic-text text-right\">", "</span>"));
+								currentItem.put("other", HtmlUtils.between(htmlParts.get(partIndex), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
 								// The link in the page is relative, so the site host is put in
 								// front of it.
-								currentItem.put("url", "http://www.97kpz.com".concat(HtmlUtils.extractBetween(htmlParts.get(partIndex), "href=\"", "\"")));
+								currentItem.put("url", "http://www.97kpz.com".concat(HtmlUtils.between(htmlParts.get(partIndex), "href=\"", "\"")));
 								items.add(currentItem);
 								partIndex++;
 								index++;

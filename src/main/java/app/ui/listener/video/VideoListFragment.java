@@ -66,11 +66,11 @@ public class VideoListFragment extends Fragment {
 		refreshLayout = view.findViewById(R.id.srl);
 		progressBar = view.findViewById(R.id.progressbar);
 		
-		if (!HtmlUtils.isNetworkAvailable()) {
+		if (!HtmlUtils.isRequestBlocked()) {
 			// Fetch data from the website
-			final HttpRequest httpRequest = HttpRequest.get(getContext(),
+			final HttpRequest httpRequest = HttpRequest.create(getContext(),
 			"http://www.97kpz.com/dm/index.html");
-			httpRequest.setHeader("Charset", "UTF-8");
+			httpRequest.addHeader("Charset", "UTF-8");
 
 			httpRequest.callback = new ActivityTaskHolder() {
 				@Override
@@ -84,7 +84,7 @@ public class VideoListFragment extends Fragment {
 						items.clear();
 
 						// Extract video list section
-						String videoListSection = HtmlUtils.extract(HtmlUtils.extract(url, "<ul class=\"stui-vodlist clearfix\">",
+						String videoListSection = HtmlUtils.between(HtmlUtils.between(url, "<ul class=\"stui-vodlist clearfix\">",
 						"text-center clearfix\">"), "<li class=\"col-md-6 col-sm-4 col-xs-3\">", "<ul class=\"stui-page");
 
 						// Split into individual entries
@@ -101,13 +101,13 @@ public class VideoListFragment extends Fragment {
 							// A new map is needed for each row because items keeps references.
 							// Reusing one map would make every row show the last entry.
 							item = new HashMap<>();
-							item.put("img", HtmlUtils.extract(rawEntries.get(page), "data-original=\"", "\""));
-							item.put("name", HtmlUtils.extract(rawEntries.get(page), "title=\"", "\""));
-							item.put("episode", HtmlUtils.extract(rawEntries.get(page), "<span class=\"pic-text text-right\">", "</span>"));
-							item.put("other", HtmlUtils.extract(rawEntries.get(page), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
+							item.put("img", HtmlUtils.between(rawEntries.get(page), "data-original=\"", "\""));
+							item.put("name", HtmlUtils.between(rawEntries.get(page), "title=\"", "\""));
+							item.put("episode", HtmlUtils.between(rawEntries.get(page), "<span class=\"pic-text text-right\">", "</span>"));
+							item.put("other", HtmlUtils.between(rawEntries.get(page), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
 							// The href is prefixed with the site origin so the stored url is
 							// absolute.
-							item.put("url", "http://www.97kpz.com".concat(HtmlUtils.extract(rawEntries.get(page), "href=\"", "\"")));
+							item.put("url", "http://www.97kpz.com".concat(HtmlUtils.between(rawEntries.get(page), "href=\"", "\"")));
 							items.add(item);
 							// This returns the old page value and then increments it. For example,
 							// page 2 returns 2 and leaves page at 3, ready for the next entry.

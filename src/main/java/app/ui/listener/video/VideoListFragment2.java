@@ -69,7 +69,7 @@ public class VideoListFragment2 extends Fragment {
 		progressBar = view.findViewById(R.id.progressbar);
 		// When loading is disabled no request is sent and the progress bar stays up, but the
 		// refresh listeners are still attached below.
-		if (!HtmlUtils.isLoadingDisabled()) {
+		if (!HtmlUtils.isRequestBlocked()) {
 			HttpRequest request = HttpRequest.create(getContext(), "http://www.97kpz.com/zy/index.html");
 			request.addHeader("Charset", "UTF-8");
 			request.callback = new ActivityTaskHolder() {
@@ -81,7 +81,7 @@ public class VideoListFragment2 extends Fragment {
 						htmlChunks.clear();
 						items.clear();
 						// Cut the video list out of the page and split it into one chunk per entry
-						htmlChunks = new ArrayList<>(Arrays.asList(HtmlUtils.substringBetween(HtmlUtils.substringBetween(T, "<ul class=\"stui-vodlist clearfix\">", "text-center clearfix\">"), "<li class=\"col-md-6 col-sm-4 col-xs-3\">", "<ul class=\"stui-page").split("<li class=\"col-md-6 col-sm-4 col-xs-3\">")));
+						htmlChunks = new ArrayList<>(Arrays.asList(HtmlUtils.between(HtmlUtils.between(T, "<ul class=\"stui-vodlist clearfix\">", "text-center clearfix\">"), "<li class=\"col-md-6 col-sm-4 col-xs-3\">", "<ul class=\"stui-page").split("<li class=\"col-md-6 col-sm-4 col-xs-3\">")));
 						// The loop reads chunks by index, not by its own counter, so index must
 						// start at 0 and move in step with it.
 						index = 0;
@@ -89,12 +89,12 @@ public class VideoListFragment2 extends Fragment {
 							// A fresh map per entry is needed; reusing one map would make every
 							// row show the last entry.
 							currentItem = new HashMap<>();
-							currentItem.put("img", HtmlUtils.substringBetween(htmlChunks.get(index), "data-original=\"", "\""));
-							currentItem.put("name", HtmlUtils.substringBetween(htmlChunks.get(index), "title=\"", "\""));
-							currentItem.put("episode", HtmlUtils.substringBetween(htmlChunks.get(index), "<span class=\"pic-text text-right\">", "</span>"));
-							currentItem.put("other", HtmlUtils.substringBetween(htmlChunks.get(index), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
+							currentItem.put("img", HtmlUtils.between(htmlChunks.get(index), "data-original=\"", "\""));
+							currentItem.put("name", HtmlUtils.between(htmlChunks.get(index), "title=\"", "\""));
+							currentItem.put("episode", HtmlUtils.between(htmlChunks.get(index), "<span class=\"pic-text text-right\">", "</span>"));
+							currentItem.put("other", HtmlUtils.between(htmlChunks.get(index), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
 							// The href is joined to the site root, so the stored url is absolute.
-							currentItem.put("url", "http://www.97kpz.com".concat(HtmlUtils.substringBetween(htmlChunks.get(index), "href=\"", "\"")));
+							currentItem.put("url", "http://www.97kpz.com".concat(HtmlUtils.between(htmlChunks.get(index), "href=\"", "\"")));
 							items.add(currentItem);
 							index++;
 						}
@@ -111,7 +111,7 @@ public class VideoListFragment2 extends Fragment {
 					}
 				}
 			};
-			request.start();
+			request.execute();
 		}
 		refreshLayout.setOnRefreshListener(new RefreshListener(this));
 		refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));

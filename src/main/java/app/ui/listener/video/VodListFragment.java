@@ -95,9 +95,9 @@ public class VodListFragment extends Fragment {
         chip4.setOnClickListener(new ChipFirstListener(this, chip4, chip2, chip3, chip1));
 
         // 网络请求
-        if (!HtmlUtils.isNetworkAvailable()) {
+        if (!HtmlUtils.isRequestBlocked()) {
             // 构建请求
-            HttpRequest request = AnimUtilKt.buildRequest(new StringBuilder(), baseUrl, ".html", getContext(), "Charset", "UTF-8");
+            HttpRequest request = AnimUtilKt.createRequest(new StringBuilder(), baseUrl, ".html", getContext(), "Charset", "UTF-8");
             // 定义回调
             request.callback = new ActivityTaskHolder() {
                 @Override
@@ -110,22 +110,22 @@ public class VodListFragment extends Fragment {
                         lines.clear();
                         items.clear();
                         // 提取
-                        lines = new ArrayList<>(Arrays.asList(HtmlUtils.extract(HtmlUtils.extract(
+                        lines = new ArrayList<>(Arrays.asList(HtmlUtils.between(HtmlUtils.between(
                                 content, "<ul class=\"stui-vodlist clearfix\">", "text-center clearfix\">"), "<li class=\"col-md-6 col-sm-4 col-xs-3\">", "<ul class=\"stui-page").split("\\<li class\\=\"col\\-md\\-6 col\\-sm\\-4 col\\-xs\\-3\"\\>")));
                         // 遍历每一个
                         for (pageIndex = 0; pageIndex < lines.size(); pageIndex++) {
                             // 实例化
                             currentItem = new HashMap<>();
                             // 往当前的 item 里面放东西
-                            currentItem.put("img", HtmlUtils.extract(lines.get(pageIndex), "data-original=\"", "\""));
+                            currentItem.put("img", HtmlUtils.between(lines.get(pageIndex), "data-original=\"", "\""));
                             // Every value stored here comes from extract or concat, so it is a
                             // String and the CharSequence and String casts on read hold.
-                            currentItem.put("name", HtmlUtils.extract(lines.get(pageIndex), "title=\"", "\""));
-                            currentItem.put("episode", HtmlUtils.extract(lines.get(pageIndex), "<span class=\"pic-text text-right\">", "</span>"));
-                            currentItem.put("other", HtmlUtils.extract(lines.get(pageIndex), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
+                            currentItem.put("name", HtmlUtils.between(lines.get(pageIndex), "title=\"", "\""));
+                            currentItem.put("episode", HtmlUtils.between(lines.get(pageIndex), "<span class=\"pic-text text-right\">", "</span>"));
+                            currentItem.put("other", HtmlUtils.between(lines.get(pageIndex), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
                             // The href is site-relative, so the host prefix is prepended to form a
                             // full address.
-                            currentItem.put("url", "http://www.97kpz.com".concat(HtmlUtils.extract(lines.get(pageIndex), "href=\"", "\"")));
+                            currentItem.put("url", "http://www.97kpz.com".concat(HtmlUtils.between(lines.get(pageIndex), "href=\"", "\"")));
                             // 把 item 加入到列表里
                             items.add(currentItem);
                         }
@@ -143,7 +143,7 @@ public class VodListFragment extends Fragment {
                     }
                 }
             };
-            request.start();
+            request.execute();
         }
 
         refreshLayout.setOnRefreshListener(new RefreshListener(this));

@@ -32,10 +32,6 @@ public final class AnimUtilKt {
         return view.getText().length() == 0;
     }
 
-    public static boolean isTextEmpty(TextView view) {
-        return isEmpty(view);
-    }
-
     /** Puts the source's text on the clipboard under the label; returns the Activity of the view. */
     public static Object copyToClipboard(TextView source, String label, ClipboardManager clipboard, View view) {
         clipboard.setPrimaryClip(ClipData.newPlainText(label, source.getText().toString()));
@@ -72,10 +68,6 @@ public final class AnimUtilKt {
         return new StringBuilder().append(start);
     }
 
-    public static StringBuilder buildUrl(String start) {
-        return newStringBuilder(start);
-    }
-
     public static StringBuilder appendPrefix(String prefix, String separator) {
         return new StringBuilder().append(prefix).append(separator);
     }
@@ -90,10 +82,6 @@ public final class AnimUtilKt {
         return new StringBuilder().append(start);
     }
 
-    public static StringBuilder formatSuccess(ImageResultHolder holder, String title, String start) {
-        return buildMessage(holder, title, start);
-    }
-
     /** Ends the message with the text and shows the holder in the colour ("#RRGGBB"). */
     public static void showResult(StringBuilder message, String end, ImageResultHolder holder, String color) {
         holder.setMessage(message.append(end).toString());
@@ -105,20 +93,11 @@ public final class AnimUtilKt {
         intent.putExtra(name, String.valueOf(map.get(key)));
     }
 
-    public static void putMapValueExtra(Map<?, ?> map, String key, Intent intent, String name) {
-        putExtraFromMap(map, key, intent, name);
-    }
-
     /** A request for the address built from the two parts, with one header. */
     public static HttpRequest createRequest(StringBuilder builder, String address, String suffix, Context context,
                                             String header, String value) {
         HttpRequest request = HttpRequest.create(context, builder.append(address).append(suffix).toString());
         request.addHeader(header, value);
         return request;
-    }
-
-    public static HttpRequest buildRequest(StringBuilder builder, String address, String suffix, Context context,
-                                           String header, String value) {
-        return createRequest(builder, address, suffix, context, header, value);
     }
 }
