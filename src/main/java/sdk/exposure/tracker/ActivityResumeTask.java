@@ -41,17 +41,14 @@ public class ActivityResumeTask implements Runnable {
         if (!TextUtils.isEmpty(activityName) && !activityName.equals(lastActivity)) {
             tracker.backFromTarget = false;
             String targetActivity = tracker.targetActivity;
-            String previousActivity = tracker.lastActivity;
-            long startTime = tracker.exposureStartTime;
-            long resumeTime = tracker.resumeTime;
             boolean returned = false;
             // Came back from the target page within 5 seconds of the exposure start
             if (!TextUtils.isEmpty(activityName) && !TextUtils.isEmpty(targetActivity)
-                    && !TextUtils.isEmpty(previousActivity) && !activityName.equals(targetActivity)
-                    && targetActivity.equals(previousActivity)) {
+                    && !TextUtils.isEmpty(lastActivity) && !activityName.equals(targetActivity)
+                    && targetActivity.equals(lastActivity)) {
                 // For example, an exposure starting at 10000 and a resume at 13000 gives 3000,
                 // which counts as a return. A resume at 16000 gives 6000, which does not.
-                long elapsed = resumeTime - startTime;
+                long elapsed = tracker.resumeTime - tracker.exposureStartTime;
                 if (elapsed > 0L && elapsed < 5000L) {
                     returned = true;
                 }

@@ -17,8 +17,7 @@ public class ConfigParseTask implements Runnable {
 
     @Override
     public void run() {
-        TrackConfig nc = TrackConfig.DEFAULT;
-        String json = this.json;
+        TrackConfig config = TrackConfig.DEFAULT;
         // Empty input, invalid JSON or a missing "sv" object leaves every setting unchanged.
         if (!TextUtils.isEmpty(json)) {
             try {
@@ -29,11 +28,11 @@ public class ConfigParseTask implements Runnable {
                     String duration = response.optString("duration");
 
                     // A missing "close" reads as 0, which sets closed to false.
-                    nc.closed = closed != 0;
+                    config.closed = closed != 0;
                     if (!TextUtils.isEmpty(areaRatio)) {
                         try {
                             // An unparsable "area" is ignored and the previous value stays.
-                            nc.areaRatio = Float.valueOf(areaRatio).floatValue();
+                            config.areaRatio = Float.valueOf(areaRatio).floatValue();
                         } catch (Exception e) {
                         }
                     }
@@ -41,10 +40,10 @@ public class ConfigParseTask implements Runnable {
                     if (!TextUtils.isEmpty(duration)) {
                         // An unparsable "duration" throws to the outer catch. By then closed and
                         // areaRatio have already been updated.
-                        nc.durationMs = Long.valueOf(duration).longValue();
+                        config.durationMs = Long.valueOf(duration).longValue();
                     }
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
     }

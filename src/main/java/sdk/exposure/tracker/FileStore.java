@@ -1,6 +1,7 @@
 package sdk.exposure.tracker;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -27,7 +28,7 @@ public class FileStore {
         try (OutputStream out = context.openFileOutput(name, append ? Context.MODE_APPEND : Context.MODE_PRIVATE)) {
             out.write(content.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
-            StatLog.logger.log(6, "write " + name + ": " + e);
+            StatLog.logger.log(Log.ERROR, "write " + name + ": " + e);
         }
     }
 

@@ -2,8 +2,8 @@ package sdk.exposure.tracker;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
-import java.net.Proxy;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -60,7 +60,6 @@ public class SessionCacheManager {
         // cached pages, events, header and pyd
         if (context != null) {
             String cacheFile = AnimUtilKt.buildFileKey(ContextUtil.getAppPrefix(context)).append(CacheFiles.cacheFile).toString();
-            Proxy proxy = FileStore.proxy;
             if (context.getFileStreamPath(cacheFile).exists()) {
                 String content = FileStore.readFile(context, cacheFile);
                 if (!TextUtils.isEmpty(content)) {
@@ -128,10 +127,8 @@ public class SessionCacheManager {
         }
 
         // unsent session
-        StatGlobal current = StatGlobal.instance;
         if (context != null) {
             String sessionFile = AnimUtilKt.buildFileKey(ContextUtil.getAppPrefix(context)).append(CacheFiles.sessionFile).toString();
-            Proxy proxy = FileStore.proxy;
             if (context.getFileStreamPath(sessionFile).exists()) {
                 String content = FileStore.readFile(context, sessionFile);
                 if (!TextUtils.isEmpty(content)) {
@@ -142,12 +139,12 @@ public class SessionCacheManager {
                     if (!TextUtils.isEmpty(content) && !content.equals(new JSONObject().toString())) {
                         try {
                             // The whole pending session is appended as a single page entry.
-                            current.addPage(new JSONObject(content));
+                            global.addPage(new JSONObject(content));
                         } catch (JSONException e) {
                         }
                     }
 
-                    current.saveSession(context);
+                    global.saveSession(context);
                 }
             }
         }
@@ -229,9 +226,7 @@ public class SessionCacheManager {
         // A nonzero lastPageTime marks a finished session not yet reported. It is pushed once and
         // then zeroed, so a repeated call does not add it twice.
         if (this.session.lastPageTime > 0L) {
-            StatGlobal global = StatGlobal.instance;
-            SessionData data = this.session;
-            global.addPage(data.toJson());
+            StatGlobal.instance.addPage(this.session.toJson());
             StatGlobal.instance.saveSession(context);
             JSONObject launchInfo = this.session.buildLaunchInfo();
             if (SdkSwitch.enabled && !DebugFlags.logging.enabled) {
@@ -260,7 +255,6 @@ public class SessionCacheManager {
                         info = "";
                     }
 
-                    config = this.currentConfig;
                     if (!TextUtils.isEmpty(config.referer)) {
                         referer = config.referer;
                     } else {
@@ -276,7 +270,6 @@ public class SessionCacheManager {
                         info = "";
                     }
 
-                    config = this.defaultConfig;
                     if (!TextUtils.isEmpty(config.referer)) {
                         referer = config.referer;
                     } else {
@@ -310,11 +303,10 @@ public class SessionCacheManager {
             data.lastType = 0;
             data.records.clear();
 
-            SessionData fresh = this.session;
             // After the reset startTime is 0, so both start fields take the new startTime.
-            if (fresh.startTime <= 0L) {
-                fresh.startTime = startTime;
-                fresh.sessionStartTime = startTime;
+            if (data.startTime <= 0L) {
+                data.startTime = startTime;
+                data.sessionStartTime = startTime;
             }
 
             if (launch != null) {
@@ -342,7 +334,7 @@ public class SessionCacheManager {
                 // Still no app key after initAndSend means nothing can be sent, so the payload is
                 // not built.
                 if (TextUtils.isEmpty(sender.appKey)) {
-                    StatLog.logger.log(6, "[WARNING] \u65e0\u6cd5\u627e\u5230\u6709\u6548APP Key, \u8bf7\u53c2\u8003\u6587\u6863\u914d\u7f6e");
+                    StatLog.logger.log(Log.ERROR, "[WARNING] \u65e0\u6cd5\u627e\u5230\u6709\u6548APP Key, \u8bf7\u53c2\u8003\u6587\u6863\u914d\u7f6e");
                     break sendBlock;
                 }
             }
@@ -357,7 +349,7 @@ public class SessionCacheManager {
                     // from the stored one, or "" when it does not. The current uid is then stored
                     // for the next comparison.
                     if (!TextUtils.isEmpty(accountType) && accountType.equals("0")) {
-                        String lastUid = context.getSharedPreferences("__Baidu_Stat_SDK_SendRem", 0).getString("last_custom_userid", "");
+                        String lastUid = context.getSharedPreferences("__Baidu_Stat_SDK_SendRem", Context.MODE_PRIVATE).getString("last_custom_userid", "");
                         if (!uid.equals(lastUid)) {
                             StatGlobal.header.put("uid_change", uid);
                         } else {
@@ -449,10 +441,10 @@ public class SessionCacheManager {
         // The cache is written only after a session has started. cacheSize is the length in the
         // platform default charset.
         if (this.session.startTime > 0L) {
-            String str = this.session.toJson().toString();
-            this.cacheSize = str.getBytes().length;
+            String json = this.session.toJson().toString();
+            this.cacheSize = json.getBytes().length;
             String key = AnimUtilKt.buildFileKey(ContextUtil.getAppPrefix(context)).append(CacheFiles.sessionFile).toString();
-            FileStore.writeFile(context, key, str, false);
+            FileStore.writeFile(context, key, json, false);
         }
     }
 
@@ -482,10 +474,9 @@ public class SessionCacheManager {
         }
 
         SessionData data = this.session;
-        long firstSeen = this.nowMillis;
         // firstTime is set only once per session; the reset in sendSession clears it.
         if (data.firstTime <= 0L) {
-            data.firstTime = firstSeen;
+            data.firstTime = this.nowMillis;
         }
 
         this.session.lastType = pageType;

@@ -21,7 +21,7 @@ public class StatConfig {
 
     /** Keeps the uid that sendSession compares the next header's uid with. */
     public void saveUid(Context context, String uid) {
-        context.getSharedPreferences("__Baidu_Stat_SDK_SendRem", 0).edit().putString("last_custom_userid", uid).apply();
+        context.getSharedPreferences("__Baidu_Stat_SDK_SendRem", Context.MODE_PRIVATE).edit().putString("last_custom_userid", uid).apply();
     }
 
     /** MD5 of the app key and the header's time, in hex. */

@@ -61,7 +61,7 @@ public class ViewCheckTask implements Runnable {
             // Cleared first so that a title from an earlier target is not carried over when the
             // host view has no non-empty "title" attribute.
             tracker.title = "";
-            HashMap<String, String> attributes = (HashMap) TrackerSdk.Internal.RefererSource.getViewAttributes(hostView);
+            HashMap<String, String> attributes = TrackerSdk.Internal.RefererSource.getViewAttributes(hostView);
             if (attributes.size() > 0 && !TextUtils.isEmpty(attributes.get("title"))) {
                 tracker.title = attributes.get("title");
             }

@@ -2,6 +2,7 @@ package sdk.exposure.tracker;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,7 +45,7 @@ public class WorkerStartTask implements Runnable {
                     out.write(FileStore.readFile(context, name).getBytes(StandardCharsets.UTF_8));
                 }
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    StatLog.logger.log(5, "upload refused: " + connection.getResponseCode());
+                    StatLog.logger.log(Log.WARN, "upload refused: " + connection.getResponseCode());
                     return;
                 }
                 String reply;
@@ -56,7 +57,7 @@ public class WorkerStartTask implements Runnable {
                 new ConfigParseTask(ExposureTracker.instance, reply).run();
             } catch (IOException e) {
                 // kept for the next attempt
-                StatLog.logger.log(5, "upload failed: " + e);
+                StatLog.logger.log(Log.WARN, "upload failed: " + e);
                 return;
             }
         }
