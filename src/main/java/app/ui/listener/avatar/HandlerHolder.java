@@ -64,21 +64,20 @@ public class HandlerHolder extends Fragment {
 	}
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View _view = inflater.inflate(R.layout.txdq2_fragment, container, false);
-		return _view;
+		View view = inflater.inflate(R.layout.txdq2_fragment, container, false);
+		return view;
 	}
 	@Override
-	public void onViewCreated(@NonNull View _view, @Nullable Bundle savedInstanceState) {
-		super.onViewCreated(_view, savedInstanceState);
+	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		
-		recyclerView = _view.findViewById(R.id.rv);
+		recyclerView = view.findViewById(R.id.rv);
 		// Keeps up to 9999 bound item views offscreen instead of rebinding them when they scroll
 		// back in.
 		recyclerView.setItemViewCacheSize(9999);
-		smartRefreshLayout = _view.findViewById(R.id.srl);
-		progressBar = _view.findViewById(R.id.progressbar);
+		smartRefreshLayout = view.findViewById(R.id.srl);
+		progressBar = view.findViewById(R.id.progressbar);
 		
-		getContext();
 		if (!HtmlUtils.isRequestBlocked()) {
 			HttpRequest httpRequest = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/nan/index.html");
 			httpRequest.addHeader("Charset", "UTF-8");
@@ -91,20 +90,16 @@ public class HandlerHolder extends Fragment {
 						// This also empties the list the current adapter reads, until the new
 						// adapter is set below.
 						items.clear();
-						HandlerHolder.this.getContext();
 						// 匹配 <div class="m-pic-list"> 和 </ul> 之间的内容
 						parts = new ArrayList<>(Arrays.asList(HtmlUtils.between(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
 						index = 0;
-						for (int _repeat4 = 0; _repeat4 < (int)parts.size(); _repeat4++) {
+						for (int i = 0; i < parts.size(); i++) {
 							currentItem = new HashMap<>();
-							HandlerHolder.this.getContext();
-							currentItem.put("img", "http:".concat(HtmlUtils.between(parts.get((int)index), "data-src=\"", "\"")));
-							HandlerHolder.this.getContext();
-							currentItem.put("name", HtmlUtils.between(parts.get((int)index), "title=\"", "\""));
-							HandlerHolder.this.getContext();
+							currentItem.put("img", "http:".concat(HtmlUtils.between(parts.get(index), "data-src=\"", "\"")));
+							currentItem.put("name", HtmlUtils.between(parts.get(index), "title=\"", "\""));
 							// The href is taken as a path on the site, so the site origin is put
 							// in front of it.
-							currentItem.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(parts.get((int)index), "<a href=\"", "\"")));
+							currentItem.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(parts.get(index), "<a href=\"", "\"")));
 							items.add(currentItem);
 							index++;
 						}
@@ -125,7 +120,6 @@ public class HandlerHolder extends Fragment {
 		smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
-				getContext();
 				if (!HtmlUtils.isRequestBlocked()) {
 					// Resetting here makes the next load-more fetch index_2.html.
 					page = 1;
@@ -141,18 +135,14 @@ public class HandlerHolder extends Fragment {
 								currentItem.clear();
 								parts.clear();
 								items.clear();
-								HandlerHolder.this.getContext();
 								// 匹配 <div class="m-pic-list"> 和 </ul> 之间的内容
 								parts = new ArrayList<>(Arrays.asList(HtmlUtils.between(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
 								index = 0;
-								for (int _repeat7 = 0; _repeat7 < (int)parts.size(); _repeat7++) {
+								for (int i = 0; i < parts.size(); i++) {
 									currentItem = new HashMap<>();
-									HandlerHolder.this.getContext();
-									currentItem.put("img", "http:".concat(HtmlUtils.between(parts.get((int)index), "data-src=\"", "\"")));
-									HandlerHolder.this.getContext();
-									currentItem.put("name", HtmlUtils.between(parts.get((int)index), "title=\"", "\""));
-									HandlerHolder.this.getContext();
-									currentItem.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(parts.get((int)index), "<a href=\"", "\"")));
+									currentItem.put("img", "http:".concat(HtmlUtils.between(parts.get(index), "data-src=\"", "\"")));
+									currentItem.put("name", HtmlUtils.between(parts.get(index), "title=\"", "\""));
+									currentItem.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(parts.get(index), "<a href=\"", "\"")));
 									items.add(currentItem);
 									index++;
 								}
@@ -173,7 +163,6 @@ public class HandlerHolder extends Fragment {
 		smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
 			public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
-				getContext();
 				if (!HtmlUtils.isRequestBlocked()) {
 					// Incremented before the request, so the first load-more fetches index_2.html.
 					page++;
@@ -188,18 +177,14 @@ public class HandlerHolder extends Fragment {
 								currentItem = new HashMap<>();
 								parts.clear();
 								newItems.clear();
-								HandlerHolder.this.getContext();
 								// 匹配 <div class="m-pic-list"> 和 </ul> 之间的内容
 								parts = new ArrayList<>(Arrays.asList(HtmlUtils.between(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
 								index = 0;
-								for (int _repeat8 = 0; _repeat8 < (int)parts.size(); _repeat8++) {
+								for (int i = 0; i < parts.size(); i++) {
 									currentItem = new HashMap<>();
-									HandlerHolder.this.getContext();
-									currentItem.put("img", "http:".concat(HtmlUtils.between(parts.get((int)index), "data-src=\"", "\"")));
-									HandlerHolder.this.getContext();
-									currentItem.put("name", HtmlUtils.between(parts.get((int)index), "title=\"", "\""));
-									HandlerHolder.this.getContext();
-									currentItem.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(parts.get((int)index), "<a href=\"", "\"")));
+									currentItem.put("img", "http:".concat(HtmlUtils.between(parts.get(index), "data-src=\"", "\"")));
+									currentItem.put("name", HtmlUtils.between(parts.get(index), "title=\"", "\""));
+									currentItem.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(parts.get(index), "<a href=\"", "\"")));
 									newItems.add(currentItem);
 									index++;
 								}
@@ -228,8 +213,8 @@ public class HandlerHolder extends Fragment {
 		public ArrayList<HashMap<String, Object>> items;
 		public final HandlerHolder fragment = HandlerHolder.this;
 		
-		public ItemAdapter(ArrayList<HashMap<String, Object>> arr) {
-			items = arr;
+		public ItemAdapter(ArrayList<HashMap<String, Object>> list) {
+			items = list;
 		}
 		
 		@Override
@@ -239,11 +224,11 @@ public class HandlerHolder extends Fragment {
 		
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-			View _view = ((ItemViewHolder) holder).itemView;
+			View view = ((ItemViewHolder) holder).itemView;
 			
-			final MaterialCardView cardview1 = _view.findViewById(R.id.cardview1);
-			final TextView txt1 = _view.findViewById(R.id.txt1);
-			final ImageView tp1 = _view.findViewById(R.id.tp1);
+			final MaterialCardView cardview1 = view.findViewById(R.id.cardview1);
+			final TextView txt1 = view.findViewById(R.id.txt1);
+			final ImageView tp1 = view.findViewById(R.id.tp1);
 			
 			txt1.setText((CharSequence) items.get(position).get("name"));
 			Glide.with(HandlerHolder.this.getContext()).load(items.get(position).get("img")).into(tp1);
@@ -253,17 +238,17 @@ public class HandlerHolder extends Fragment {
 		}
 		
 		@Override
-		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup _viewGroup, int _viewType) {
-			LayoutInflater _inflater = (LayoutInflater) _viewGroup.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+			LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// With a null parent, the root's XML layout params are dropped, so full-width params
 			// are set explicitly below.
-			View _v = _inflater.inflate(R.layout.item_txdq, null);
-			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(
+			View itemView = inflater.inflate(R.layout.item_txdq, null);
+			RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
 			);
-			_v.setLayoutParams(_lp);
+			itemView.setLayoutParams(layoutParams);
 			
-			return new ItemViewHolder(_v);
+			return new ItemViewHolder(itemView);
 		}
 		
 		/**

@@ -70,34 +70,34 @@ public class AvatarFragment extends Fragment {
 	@Override
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		recyclerView = (RecyclerView) view.findViewById(R.id.rv);
+		recyclerView = view.findViewById(R.id.rv);
 		// Retains up to 9999 off-screen item views, so scrolling back can show already bound views
 		// instead of rebinding them.
 		recyclerView.setItemViewCacheSize(9999);
 
-		refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.srl);
-		progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
+		refreshLayout = view.findViewById(R.id.srl);
+		progressBar = view.findViewById(R.id.progressbar);
 		
 		if (!HtmlUtils.isRequestBlocked()) {
 			
-			HttpRequest temp7 = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/qinglv/index.html");
-			temp7.addHeader("Charset", "UTF-8");
-			temp7.callback = new ActivityTaskHolder() {
+			HttpRequest request = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/qinglv/index.html");
+			request.addHeader("Charset", "UTF-8");
+			request.callback = new ActivityTaskHolder() {
 				
 				@Override
-				public void onResponse(final String s, Exception s1) {
+				public void onResponse(final String response, Exception error) {
 					try {
 						currentItem.clear();
 						htmlParts.clear();
 						items.clear();
 						// One chunk of the picture list per entry
-						htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(s, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
+						htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
 						index = 0;
 						{
 							// The count is fixed before the loop, and index steps from 0 in line
-							// with _repeatIdx, so every chunk becomes exactly one entry.
-							final int _repeatCount = (int) (htmlParts.size());
-							for (int _repeatIdx = 0; _repeatIdx < _repeatCount; _repeatIdx++) {
+							// with i, so every chunk becomes exactly one entry.
+							final int count = htmlParts.size();
+							for (int i = 0; i < count; i++) {
 								currentItem = new HashMap<>();
 								// Each entry holds the keys img, name and url: the adapter shows
 								// name and img, and a tap hands all three to the detail.
@@ -117,36 +117,36 @@ public class AvatarFragment extends Fragment {
 					} catch (Exception e) {
 						progressBar.setVisibility(View.GONE);
 						recyclerView.setAdapter(new ItemAdapter(items));
-						HtmlUtils.showLoadError(getActivity(), s1);
+						HtmlUtils.showLoadError(getActivity(), error);
 					}
 				}
 			};
-			temp7.execute();
+			request.execute();
 		}
 		// Pull to refresh reloads the first page
 		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void onRefresh(@NonNull RefreshLayout p1) {
+			public void onRefresh(@NonNull RefreshLayout layout) {
 				if (!HtmlUtils.isRequestBlocked()) {
 					page = 1;
-					HttpRequest temp7 = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/qinglv/index.html");
-					temp7.addHeader("Charset", "UTF-8");
-					temp7.callback = new ActivityTaskHolder() {
+					HttpRequest request = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/qinglv/index.html");
+					request.addHeader("Charset", "UTF-8");
+					request.callback = new ActivityTaskHolder() {
 						
 						@Override
-						public void onResponse(final String s, Exception s1) {
+						public void onResponse(final String response, Exception error) {
 							// This runs before parsing, so it happens even when the parse below
 							// throws.
-							refreshLayout.finishRefresh(s1 == null);
+							refreshLayout.finishRefresh(error == null);
 							try {
 								currentItem.clear();
 								htmlParts.clear();
 								items.clear();
-								htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(s, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
+								htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
 								index = 0;
 								{
-									final int _repeatCount = (int) (htmlParts.size());
-									for (int _repeatIdx = 0; _repeatIdx < _repeatCount; _repeatIdx++) {
+									final int count = htmlParts.size();
+									for (int i = 0; i < count; i++) {
 										currentItem = new HashMap<>();
 										currentItem.put("img", "http:".concat(HtmlUtils.between(htmlParts.get(index), "data-src=\"", "\"")));
 										currentItem.put("name", HtmlUtils.between(htmlParts.get(index), "title=\"", "\""));
@@ -160,42 +160,42 @@ public class AvatarFragment extends Fragment {
 								recyclerView.getAdapter().notifyDataSetChanged();
 							} catch (Exception e) {
 								recyclerView.setAdapter(new ItemAdapter(items));
-								HtmlUtils.showLoadError(getActivity(), s1);
+								HtmlUtils.showLoadError(getActivity(), error);
 							}
 						}
 					};
-					temp7.execute();
+					request.execute();
 				}
 			}
 		});
 		// Loading more fetches the next page and appends its entries
 		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void onLoadMore(@NonNull RefreshLayout p1) {
+			public void onLoadMore(@NonNull RefreshLayout layout) {
 				if (!HtmlUtils.isRequestBlocked()) {
 					page += 1;
-					HttpRequest temp7 = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/qinglv/index_"
+					HttpRequest request = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/qinglv/index_"
 						.concat(String.valueOf(page))
 						.concat(".html"));
-					temp7.addHeader("Charset", "UTF-8");
-					temp7.callback = new ActivityTaskHolder() {
+					request.addHeader("Charset", "UTF-8");
+					request.callback = new ActivityTaskHolder() {
 						
 						@Override
-						public void onResponse(final String s, Exception s1) {
+						public void onResponse(final String response, Exception error) {
 							// This runs before parsing, so it happens even when the parse below
 							// throws.
-							refreshLayout.finishLoadMore(s1 == null);
+							refreshLayout.finishLoadMore(error == null);
 							try {
 								currentItem = new HashMap<>();
 								htmlParts.clear();
 								// moreItems holds only this page's entries, so the range below
 								// covers just the appended part.
 								moreItems.clear();
-								htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(s, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
+								htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
 								index = 0;
 								{
-									final int _repeatCount = (int) (htmlParts.size());
-									for (int _repeatIdx = 0; _repeatIdx < _repeatCount; _repeatIdx++) {
+									final int count = htmlParts.size();
+									for (int i = 0; i < count; i++) {
 										currentItem = new HashMap<>();
 										currentItem.put("img", "http:".concat(HtmlUtils.between(htmlParts.get(index), "data-src=\"", "\"")));
 										currentItem.put("name", HtmlUtils.between(htmlParts.get(index), "title=\"", "\""));
@@ -216,7 +216,7 @@ public class AvatarFragment extends Fragment {
 							}
 						}
 					};
-					temp7.execute();
+					request.execute();
 				}
 			}
 		});
@@ -225,45 +225,45 @@ public class AvatarFragment extends Fragment {
 	
 	public class ItemAdapter extends RecyclerView.Adapter {
 		
-		public ArrayList<HashMap<String, Object>> _data;
+		public ArrayList<HashMap<String, Object>> data;
 		
 		/**
 		 * The list is kept by reference, so later additions to it change getItemCount.
 		 */
-		public ItemAdapter(ArrayList<HashMap<String, Object>> _arr) {
-			_data = _arr;
+		public ItemAdapter(ArrayList<HashMap<String, Object>> list) {
+			data = list;
 		}
 		
 		@Override
-		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup _viewGroup, int _viewType) {
-			LayoutInflater _inflater = (LayoutInflater) _viewGroup.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+			LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// The view is inflated with no parent, so its RecyclerView layout params are set
 			// explicitly below.
-			View _v = _inflater.inflate(R.layout.item_txdq, null);
-			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			_v.setLayoutParams(_lp);
-			return new ItemHolder(_v);
+			View view = inflater.inflate(R.layout.item_txdq, null);
+			RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			view.setLayoutParams(layoutParams);
+			return new ItemHolder(view);
 		}
 		
 		@Override
-		public void onBindViewHolder(RecyclerView.ViewHolder _holder, final int _position) {
-			View _view = _holder.itemView;
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+			View view = holder.itemView;
 			
-			MaterialCardView cardview1 = (MaterialCardView) _view.findViewById(R.id.cardview1);
-			TextView txt1 = (TextView) _view.findViewById(R.id.txt1);
-			ImageView tp1 = (ImageView) _view.findViewById(R.id.tp1);
+			MaterialCardView cardview1 = view.findViewById(R.id.cardview1);
+			TextView txt1 = view.findViewById(R.id.txt1);
+			ImageView tp1 = view.findViewById(R.id.tp1);
 			
 			// Reads the fragment's items list by position. Adapters created here are built over
 			// that same list.
-			txt1.setText((CharSequence) items.get((int)_position).get("name"));
-			Glide.with(getContext()).load(items.get((int)_position).get("img")).into(tp1);
+			txt1.setText((CharSequence) items.get(position).get("name"));
+			Glide.with(getContext()).load(items.get(position).get("img")).into(tp1);
 			cardview1.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent(getContext(), TxxqActivity.class);
-						intent.putExtra("name", (String) items.get(_position).get("name"));
-						intent.putExtra("img", (String) items.get(_position).get("img"));
-						intent.putExtra("url", (String) items.get(_position).get("url"));
+						intent.putExtra("name", (String) items.get(position).get("name"));
+						intent.putExtra("img", (String) items.get(position).get("img"));
+						intent.putExtra("url", (String) items.get(position).get("url"));
 						startActivity(intent);
 					}
 			});
@@ -271,7 +271,7 @@ public class AvatarFragment extends Fragment {
 		
 		@Override
 		public int getItemCount() {
-			return _data.size();
+			return data.size();
 		}
 		
 		public class ItemHolder extends RecyclerView.ViewHolder {

@@ -1,10 +1,10 @@
 package app.ui.listener.video;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -58,8 +58,7 @@ public class AvatarFragment2 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view itself.
-        View localView = inflater.inflate(R.layout.txdq6_fragment, container, false);
-        return localView;
+        return inflater.inflate(R.layout.txdq6_fragment, container, false);
     }
 
     @Override
@@ -79,26 +78,26 @@ public class AvatarFragment2 extends Fragment {
             request.addHeader("Charset", "UTF-8");
             request.callback = new ActivityTaskHolder() {
                     @Override
-                    public void onResponse(String content, Exception e) {
+                    public void onResponse(String response, Exception error) {
                         try {
                             // A full load replaces the list rather than appending to it.
                             item.clear();
                             htmlParts.clear();
                             items.clear();
                             // Every block after the list marker holds one avatar entry
-                            htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(content, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
-                            // The loop reads htmlParts through index, not through _repeat15, so
+                            htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
+                            // The loop reads htmlParts through index, not through i, so
                             // index must start at 0 and advance once per pass.
                             index = 0;
-                            for (int _repeat15 = 0; _repeat15 < (int) (htmlParts.size()); _repeat15++) {
+                            for (int i = 0; i < htmlParts.size(); i++) {
                                 // A fresh map per pass keeps each row distinct; reusing one map
                                 // would make every entry in items the same object.
                                 item = new HashMap<>();
-                                item.put("img", "http:".concat(HtmlUtils.between(htmlParts.get((int)index), "data-src=\"", "\"")));
-                                item.put("name", HtmlUtils.between(htmlParts.get((int)index), "title=\"", "\""));
+                                item.put("img", "http:".concat(HtmlUtils.between(htmlParts.get(index), "data-src=\"", "\"")));
+                                item.put("name", HtmlUtils.between(htmlParts.get(index), "title=\"", "\""));
                                 // The href is appended directly to the site root, so it must be a
                                 // root-relative path beginning with "/".
-                                item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(htmlParts.get((int)index), "<a href=\"", "\"")));
+                                item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(htmlParts.get(index), "<a href=\"", "\"")));
                                 items.add(item);
                                 index++;
                             }
@@ -110,7 +109,7 @@ public class AvatarFragment2 extends Fragment {
                         } catch (Exception ignored) {
                             progressBar.setVisibility(View.GONE);
                             recyclerView.setAdapter(new AvatarAdapter(items));
-                            HtmlUtils.showLoadError(getActivity(), e);
+                            HtmlUtils.showLoadError(getActivity(), error);
                         }
                     }
                 };
@@ -128,21 +127,21 @@ public class AvatarFragment2 extends Fragment {
                         request.addHeader("Charset", "UTF-8");
                         request.callback = new ActivityTaskHolder() {
                                 @Override
-                                public void onResponse(String content, Exception e) {
+                                public void onResponse(String response, Exception error) {
                                         // This call comes before the try, so it runs even when
                                         // parsing throws.
-                                        AvatarFragment2.this.refreshLayout.finishRefresh(e == null);
+                                        AvatarFragment2.this.refreshLayout.finishRefresh(error == null);
                                         try {
                                             item.clear();
                                             htmlParts.clear();
                                             items.clear();
-                                            htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(content, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
+                                            htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
                                             index = 0;
-                                            for (int _repeat15 = 0; _repeat15 < (int) (htmlParts.size()); _repeat15++) {
+                                            for (int i = 0; i < htmlParts.size(); i++) {
                                                 item = new HashMap<>();
-                                                item.put("img", "http:".concat(HtmlUtils.between(htmlParts.get((int)index), "data-src=\"", "\"")));
-                                                item.put("name", HtmlUtils.between(htmlParts.get((int)index), "title=\"", "\""));
-                                                item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(htmlParts.get((int)index), "<a href=\"", "\"")));
+                                                item.put("img", "http:".concat(HtmlUtils.between(htmlParts.get(index), "data-src=\"", "\"")));
+                                                item.put("name", HtmlUtils.between(htmlParts.get(index), "title=\"", "\""));
+                                                item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(htmlParts.get(index), "<a href=\"", "\"")));
                                                 items.add(item);
                                                 index++;
                                             }
@@ -152,7 +151,7 @@ public class AvatarFragment2 extends Fragment {
                                             recyclerView.setVisibility(View.VISIBLE);
                                         } catch (Exception ignored) {
                                             recyclerView.setAdapter(new AvatarAdapter(items));
-                                            HtmlUtils.showLoadError(getActivity(), e);
+                                            HtmlUtils.showLoadError(getActivity(), error);
                                         }
                                 }
                         };
@@ -175,23 +174,23 @@ public class AvatarFragment2 extends Fragment {
                         request.addHeader("Charset", "UTF-8");
                         request.callback = new ActivityTaskHolder() {
                                 @Override
-                                public void onResponse(String content, Exception e) {
+                                public void onResponse(String response, Exception error) {
                                         // This call comes before the try, so it runs even when
                                         // parsing throws.
-                                        AvatarFragment2.this.refreshLayout.finishLoadMore(e == null);
+                                        AvatarFragment2.this.refreshLayout.finishLoadMore(error == null);
                                         try {
                                             // newItems holds only this page's entries; items keeps
                                             // everything loaded so far.
                                             item = new HashMap<>();
                                             htmlParts.clear();
                                             newItems.clear();
-                                            htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(content, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
+                                            htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
                                             index = 0;
-                                            for (int _repeat15 = 0; _repeat15 < (int) (htmlParts.size()); _repeat15++) {
+                                            for (int i = 0; i < htmlParts.size(); i++) {
                                                 item = new HashMap<>();
-                                                item.put("img", "http:".concat(HtmlUtils.between(htmlParts.get((int)index), "data-src=\"", "\"")));
-                                                item.put("name", HtmlUtils.between(htmlParts.get((int)index), "title=\"", "\""));
-                                                item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(htmlParts.get((int)index), "<a href=\"", "\"")));
+                                                item.put("img", "http:".concat(HtmlUtils.between(htmlParts.get(index), "data-src=\"", "\"")));
+                                                item.put("name", HtmlUtils.between(htmlParts.get(index), "title=\"", "\""));
+                                                item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(htmlParts.get(index), "<a href=\"", "\"")));
                                                 newItems.add(item);
                                                 index++;
                                             }
@@ -231,8 +230,8 @@ public class AvatarFragment2 extends Fragment {
             }
         }
 
-        public AvatarAdapter(ArrayList<HashMap<String, Object>> _arr) {
-            data = _arr;
+        public AvatarAdapter(ArrayList<HashMap<String, Object>> list) {
+            data = list;
         }
 
         @Override
@@ -241,27 +240,27 @@ public class AvatarFragment2 extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder _holder, final int _position) {
-            View _view = ((AvatarHolder) _holder).itemView;
-            FrameLayout cardview1 = (MaterialCardView) _view.findViewById(R.id.cardview1);
-            TextView txt1 = _view.findViewById(R.id.txt1);
-            ImageView tp1 = _view.findViewById(R.id.tp1);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+            View view = ((AvatarHolder) holder).itemView;
+            MaterialCardView cardview1 = view.findViewById(R.id.cardview1);
+            TextView txt1 = view.findViewById(R.id.txt1);
+            ImageView tp1 = view.findViewById(R.id.tp1);
             // Every map must carry the "name" and "img" keys set during parsing.
-            txt1.setText((CharSequence) data.get((int)_position).get("name"));
-            Glide.with(getContext()).load(data.get((int)_position).get("img")).into(tp1);
+            txt1.setText((CharSequence) data.get(position).get("name"));
+            Glide.with(getContext()).load(data.get(position).get("img")).into(tp1);
             // The listener receives the position as it was when this row was bound.
-            cardview1.setOnClickListener(new VideoItemClickListener2(this, _position));
+            cardview1.setOnClickListener(new VideoItemClickListener2(this, position));
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup _parent, int _viewType) {
-            LayoutInflater _inflater = (LayoutInflater) AnimUtilKt.getSystemService(_parent, "layout_inflater");
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            LayoutInflater inflater = (LayoutInflater) AnimUtilKt.getSystemService(parent, Context.LAYOUT_INFLATER_SERVICE);
             // With a null parent the inflater drops the root's layout attributes, so the params
             // are set by hand on the next lines.
-            View _v = _inflater.inflate(R.layout.item_txdq, null);
-            RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-            _v.setLayoutParams(_lp);
-            return new AvatarHolder(_v);
+            View view = inflater.inflate(R.layout.item_txdq, null);
+            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
+            view.setLayoutParams(layoutParams);
+            return new AvatarHolder(view);
         }
     }
 }

@@ -64,10 +64,10 @@ import java.util.List;
 				
 				@Override
 				public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-					View _inf = inflater.inflate(R.layout.txdq3_fragment, container, false);
+					View view = inflater.inflate(R.layout.txdq3_fragment, container, false);
 					
 					
-					return _inf;
+					return view;
 				}
 				
 				@Override
@@ -90,9 +90,9 @@ import java.util.List;
 						
 						
 						{
-							HttpRequest _request = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/nv/index.html");
-							_request.addHeader("Charset", "UTF-8");
-							_request.callback = new ActivityTaskHolder() {
+							HttpRequest request = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/nv/index.html");
+							request.addHeader("Charset", "UTF-8");
+							request.callback = new ActivityTaskHolder() {
 								@Override
 								public void onResponse(String response, Exception error) {
 									try {
@@ -103,22 +103,22 @@ import java.util.List;
 											// One HTML chunk per list entry
 											htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
 											index = 0;
-											for(int _repeatCount142 = 0; _repeatCount142 < (Math.min(htmlParts.size()
-											, Integer.MAX_VALUE)); _repeatCount142 ++) {
+											for(int i = 0; i < (Math.min(htmlParts.size()
+											, Integer.MAX_VALUE)); i ++) {
 												// A fresh map for each entry is required because
 												// items stores references; reusing one map would
 												// make every row the same.
 												item = new HashMap<>();
 												
-												item.put("img", "http:".concat(HtmlUtils.between(htmlParts.get((int)(index)), "data-src=\"", "\""
+												item.put("img", "http:".concat(HtmlUtils.between(htmlParts.get(index), "data-src=\"", "\""
 												)));
 												
-												item.put("name", HtmlUtils.between(htmlParts.get((int)(index)), "title=\"", "\""
+												item.put("name", HtmlUtils.between(htmlParts.get(index), "title=\"", "\""
 												));
 												
 												// The href is site-relative and gets the host
 												// prepended.
-												item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(htmlParts.get((int)(index)), "<a href=\"", "\""
+												item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(htmlParts.get(index), "<a href=\"", "\""
 												)));
 												
 												 items.add(item);
@@ -141,7 +141,7 @@ import java.util.List;
 									}
 								}
 							};
-							_request.execute();
+							request.execute();
 						}
 						
 					}
@@ -161,9 +161,9 @@ import java.util.List;
 											// Resetting the page makes the next load-more request
 											// index_2.html again.
 											page = 1;
-											HttpRequest _request = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/nv/index.html");
-											_request.addHeader("Charset", "UTF-8");
-											_request.callback = new ActivityTaskHolder() {
+											HttpRequest request = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/nv/index.html");
+											request.addHeader("Charset", "UTF-8");
+											request.callback = new ActivityTaskHolder() {
 												@Override
 												public void onResponse(String response, Exception error) {
 													// The indicator is finished before parsing, so it
@@ -179,17 +179,17 @@ import java.util.List;
 															// One HTML chunk per list entry
 															htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
 															index = 0;
-															for(int _repeatCount153 = 0; _repeatCount153 < (Math.min(htmlParts.size()
-															, Integer.MAX_VALUE)); _repeatCount153 ++) {
+															for(int i = 0; i < (Math.min(htmlParts.size()
+															, Integer.MAX_VALUE)); i ++) {
 																item = new HashMap<>();
 																
-																item.put("img", "http:".concat(HtmlUtils.between(htmlParts.get((int)(index)), "data-src=\"", "\""
+																item.put("img", "http:".concat(HtmlUtils.between(htmlParts.get(index), "data-src=\"", "\""
 																)));
 																
-																item.put("name", HtmlUtils.between(htmlParts.get((int)(index)), "title=\"", "\""
+																item.put("name", HtmlUtils.between(htmlParts.get(index), "title=\"", "\""
 																));
 																
-																item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(htmlParts.get((int)(index)), "<a href=\"", "\""
+																item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(htmlParts.get(index), "<a href=\"", "\""
 																)));
 																
 																 items.add(item);
@@ -209,7 +209,7 @@ import java.util.List;
 													}
 												}
 											};
-											_request.execute();
+											request.execute();
 										}
 										
 									}
@@ -236,9 +236,9 @@ import java.util.List;
 												// so the first load-more after a refresh fetches
 												// index_2.html.
 												page++;
-												HttpRequest _request = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/nv/index_".concat(String.valueOf((long)(page)).concat(".html")));
-												_request.addHeader("Charset", "UTF-8");
-												_request.callback = new ActivityTaskHolder() {
+												HttpRequest request = HttpRequest.create(getContext(), "https://m.woyaogexing.com/touxiang/nv/index_".concat(String.valueOf((long)(page)).concat(".html")));
+												request.addHeader("Charset", "UTF-8");
+												request.callback = new ActivityTaskHolder() {
 													@Override
 													public void onResponse(String response, Exception error) {
 														// Finished before parsing so a failed parse still
@@ -255,17 +255,17 @@ import java.util.List;
 																// One HTML chunk per list entry
 																htmlParts = new ArrayList<>(Arrays.asList(HtmlUtils.between(response, "<div class=\"m-pic-list\">", "</ul>").split("<div class=\"m-pic-list\">")));
 																index = 0;
-																for(int _repeatCount164 = 0; _repeatCount164 < (Math.min(htmlParts.size()
-																, Integer.MAX_VALUE)); _repeatCount164 ++) {
+																for(int i = 0; i < (Math.min(htmlParts.size()
+																, Integer.MAX_VALUE)); i ++) {
 																	item = new HashMap<>();
 																	
-																	item.put("img", "http:".concat(HtmlUtils.between(htmlParts.get((int)(index)), "data-src=\"", "\""
+																	item.put("img", "http:".concat(HtmlUtils.between(htmlParts.get(index), "data-src=\"", "\""
 																	)));
 																	
-																	item.put("name", HtmlUtils.between(htmlParts.get((int)(index)), "title=\"", "\""
+																	item.put("name", HtmlUtils.between(htmlParts.get(index), "title=\"", "\""
 																	));
 																	
-																	item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(htmlParts.get((int)(index)), "<a href=\"", "\""
+																	item.put("url", "https://m.woyaogexing.com".concat(HtmlUtils.between(htmlParts.get(index), "<a href=\"", "\""
 																	)));
 																	
 																	 pendingItems.add(item);
@@ -288,7 +288,7 @@ import java.util.List;
 														}
 													}
 												};
-												_request.execute();
+												request.execute();
 											}
 											
 										}
@@ -326,8 +326,7 @@ import java.util.List;
 						// The view is inflated without a parent, so the root layout params in the
 						// XML are lost. They are set on the next line.
 						View top = ((LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_txdq, null);
-						// -1 is match_parent width and -2 is wrap_content height.
-						top.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+						top.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 						return new ImageViewHolder(top);
 					}
 					

@@ -19,7 +19,7 @@ public class LoadMoreListener implements OnLoadMoreListener {
     public final ActivityTaskHolder callback;
 
     public LoadMoreListener(VideoListFragment fragment) {
-        this(fragment, () -> "http://www.97kpz.com/dm/index_" + ++fragment.startPage,
+        this(fragment, () -> "http://www.97kpz.com/dm/index_" + ++fragment.page,
                 new PageCallback(fragment.refreshLayout, fragment.recyclerView, fragment.items, true));
     }
 

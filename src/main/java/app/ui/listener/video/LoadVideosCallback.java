@@ -21,9 +21,9 @@ public class LoadVideosCallback extends ActivityTaskHolder {
 	}
 	
 	@Override
-	public void onResponse(String T, Exception e) {
+	public void onResponse(String response, Exception error) {
 		// This call sits outside the try block, so it runs even when parsing below throws.
-		fragment.refreshLayout.finishRefresh(e == null);
+		fragment.refreshLayout.finishRefresh(error == null);
 		try {
 			fragment.currentItem.clear();
 			fragment.htmlChunks.clear();
@@ -31,9 +31,9 @@ public class LoadVideosCallback extends ActivityTaskHolder {
 			// items list.
 			fragment.items.clear();
 			// Cut the video list out of the page and split it into one chunk per entry
-			fragment.htmlChunks = new ArrayList<>(Arrays.asList(HtmlUtils.between(HtmlUtils.between(T, "<ul class=\"stui-vodlist clearfix\">", "text-center clearfix\">"), "<li class=\"col-md-6 col-sm-4 col-xs-3\">", "<ul class=\"stui-page").split("<li class=\"col-md-6 col-sm-4 col-xs-3\">")));
+			fragment.htmlChunks = new ArrayList<>(Arrays.asList(HtmlUtils.between(HtmlUtils.between(response, "<ul class=\"stui-vodlist clearfix\">", "text-center clearfix\">"), "<li class=\"col-md-6 col-sm-4 col-xs-3\">", "<ul class=\"stui-page").split("<li class=\"col-md-6 col-sm-4 col-xs-3\">")));
 			fragment.index = 0;
-			for (int _repeat21 = 0; _repeat21 < fragment.htmlChunks.size(); _repeat21++) {
+			for (int i = 0; i < fragment.htmlChunks.size(); i++) {
 				fragment.currentItem = new HashMap<>();
 				fragment.currentItem.put("img", HtmlUtils.between(fragment.htmlChunks.get(fragment.index), "data-original=\"", "\""));
 				fragment.currentItem.put("name", HtmlUtils.between(fragment.htmlChunks.get(fragment.index), "title=\"", "\""));
@@ -50,7 +50,7 @@ public class LoadVideosCallback extends ActivityTaskHolder {
 			fragment.recyclerView.setVisibility(View.VISIBLE);
 		} catch (Exception ignored) {
 			fragment.recyclerView.setAdapter(fragment.new VideoAdapter(fragment.items));
-			HtmlUtils.showLoadError(fragment.getActivity(), e);
+			HtmlUtils.showLoadError(fragment.getActivity(), error);
 		}
 	}
 }

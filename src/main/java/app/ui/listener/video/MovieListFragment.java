@@ -64,12 +64,12 @@ public class MovieListFragment extends Fragment {
 		refreshLayout = view.findViewById(R.id.srl);
 		progressBar = view.findViewById(R.id.progressbar);
 		
-		Chip chipFirst = (Chip)view.findViewById(R.id.chip1);
-		Chip chipSecond = (Chip)view.findViewById(R.id.chip2);
-		Chip chipThird = (Chip)view.findViewById(R.id.chip3);
-		Chip chipFourth = (Chip)view.findViewById(R.id.chip4);
-		Chip chipFifth = (Chip)view.findViewById(R.id.chip5);
-		Chip chipSixth = (Chip)view.findViewById(R.id.chip6);
+		Chip chipFirst = view.findViewById(R.id.chip1);
+		Chip chipSecond = view.findViewById(R.id.chip2);
+		Chip chipThird = view.findViewById(R.id.chip3);
+		Chip chipFourth = view.findViewById(R.id.chip4);
+		Chip chipFifth = view.findViewById(R.id.chip5);
+		Chip chipSixth = view.findViewById(R.id.chip6);
 		
 		// Each listener takes its own chip first, then the other five.
 		chipFirst.setOnClickListener(new ChipFirstListener(this, chipFirst, chipSecond, chipThird, chipFourth, chipFifth, chipSixth));
@@ -124,7 +124,7 @@ public class MovieListFragment extends Fragment {
 						// anything throws, the catch below hides the bar and tells the failure.
 						progressBar.setVisibility(View.GONE);
 						recyclerView.setVisibility(View.VISIBLE);
-					} catch (java.lang.Exception e) {
+					} catch (Exception ignored) {
 						progressBar.setVisibility(View.GONE);
 						recyclerView.setAdapter(new ItemAdapter(items));
 						HtmlUtils.showLoadError(getActivity(), error);
@@ -156,33 +156,31 @@ public class MovieListFragment extends Fragment {
 		}
 		
 		@Override
-		public void onBindViewHolder(RecyclerView.ViewHolder _holder, final int _position) {
-			View _view = _holder.itemView;
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+			View view = holder.itemView;
 			
-			MaterialCardView cardview1 = (MaterialCardView)_view.findViewById(R.id.cardview1);
-			MaterialCardView cardview2 = (MaterialCardView)_view.findViewById(R.id.cardview2);
-			ImageView arrow = (ImageView)_view.findViewById(R.id.imageview1);
-			TextView name = (TextView)_view.findViewById(R.id.textview1);
-			TextView episode = (TextView)_view.findViewById(R.id.textview2);
-			TextView other = (TextView)_view.findViewById(R.id.textview3);
+			MaterialCardView cardview1 = view.findViewById(R.id.cardview1);
+			MaterialCardView cardview2 = view.findViewById(R.id.cardview2);
+			ImageView imageView = view.findViewById(R.id.imageview1);
+			TextView name = view.findViewById(R.id.textview1);
+			TextView episode = view.findViewById(R.id.textview2);
+			TextView other = view.findViewById(R.id.textview3);
 			
-			Glide.with(getContext()).load(MovieListFragment.this.items.get(_position).get("img")).into(arrow);
-			name.setText((CharSequence)items.get(_position).get("name"));
-			episode.setText((CharSequence)items.get(_position).get("episode"));
-			other.setText((CharSequence)items.get(_position).get("other"));
+			Glide.with(getContext()).load(MovieListFragment.this.items.get(position).get("img")).into(imageView);
+			name.setText((CharSequence)items.get(position).get("name"));
+			episode.setText((CharSequence)items.get(position).get("episode"));
+			other.setText((CharSequence)items.get(position).get("other"));
 			// The listener gets the row position and the second card of that row.
-			cardview1.setOnClickListener(new ItemClickListener(this, cardview2, _position));
+			cardview1.setOnClickListener(new ItemClickListener(this, cardview2, position));
 		}
 		
 		@Override
-		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-			LayoutInflater _inflater = (LayoutInflater)parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+			LayoutInflater inflater = (LayoutInflater)parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// Inflated with no parent, so the layout params are set by hand below.
-			View _v = _inflater.inflate(R.layout.item_video, null);
-			// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(-1, -2);
-			_v.setLayoutParams(_lp);
-			return new ItemViewHolder(_v);
+			View view = inflater.inflate(R.layout.item_video, null);
+			view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			return new ItemViewHolder(view);
 		}
 		
 		public class ItemViewHolder extends RecyclerView.ViewHolder {

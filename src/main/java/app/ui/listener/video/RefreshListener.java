@@ -20,7 +20,7 @@ public class RefreshListener implements OnRefreshListener {
 
     public RefreshListener(VideoListFragment fragment) {
         this(fragment, () -> {
-            fragment.startPage = 1;
+            fragment.page = 1;
             return "http://www.97kpz.com/dm/index";
         }, new PageCallback(fragment.refreshLayout, fragment.recyclerView, fragment.items, false));
     }

@@ -34,8 +34,8 @@ public class VideoListFragment extends Fragment {
 	public ArrayList<HashMap<String, Object>> items = new ArrayList<>();
 	public ArrayList<HashMap<String, Object>> pendingItems = new ArrayList<>();
 	public ArrayList<String> rawEntries = new ArrayList<>();
-	public int page;
-	public int startPage = 1;
+	public int index;
+	public int page = 1;
 	public RecyclerView recyclerView;
 	public SmartRefreshLayout refreshLayout;
 	public ProgressBar progressBar;
@@ -47,8 +47,7 @@ public class VideoListFragment extends Fragment {
 	
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.mhys1_fragment, container, false);
-		return view;
+		return inflater.inflate(R.layout.mhys1_fragment, container, false);
 	}
 
 	@Override
@@ -68,13 +67,13 @@ public class VideoListFragment extends Fragment {
 		
 		if (!HtmlUtils.isRequestBlocked()) {
 			// Fetch data from the website
-			final HttpRequest httpRequest = HttpRequest.create(getContext(),
+			final HttpRequest request = HttpRequest.create(getContext(),
 			"http://www.97kpz.com/dm/index.html");
-			httpRequest.addHeader("Charset", "UTF-8");
+			request.addHeader("Charset", "UTF-8");
 
-			httpRequest.callback = new ActivityTaskHolder() {
+			request.callback = new ActivityTaskHolder() {
 				@Override
-				public void onResponse(String url, Exception e) {
+				public void onResponse(String response, Exception error) {
 					// Any exception during parsing ends the handler early. The catch then sets the
 					// adapter on what was read, hides the progress bar and tells the failure.
 					try {
@@ -84,7 +83,7 @@ public class VideoListFragment extends Fragment {
 						items.clear();
 
 						// Extract video list section
-						String videoListSection = HtmlUtils.between(HtmlUtils.between(url, "<ul class=\"stui-vodlist clearfix\">",
+						String videoListSection = HtmlUtils.between(HtmlUtils.between(response, "<ul class=\"stui-vodlist clearfix\">",
 						"text-center clearfix\">"), "<li class=\"col-md-6 col-sm-4 col-xs-3\">", "<ul class=\"stui-page");
 
 						// Split into individual entries
@@ -94,24 +93,24 @@ public class VideoListFragment extends Fragment {
 						rawEntries = new ArrayList<>(Arrays.asList(splitEntries));
 
 						// Process each entry
-						page = 0;
-						// The loop reads entries by page, not by i. Page starts at 0 and moves up
+						index = 0;
+						// The loop reads entries by index, not by i. Index starts at 0 and moves up
 						// by one each pass, so both always hold the same value.
 						for (int i = 0; i < rawEntries.size(); i++) {
 							// A new map is needed for each row because items keeps references.
 							// Reusing one map would make every row show the last entry.
 							item = new HashMap<>();
-							item.put("img", HtmlUtils.between(rawEntries.get(page), "data-original=\"", "\""));
-							item.put("name", HtmlUtils.between(rawEntries.get(page), "title=\"", "\""));
-							item.put("episode", HtmlUtils.between(rawEntries.get(page), "<span class=\"pic-text text-right\">", "</span>"));
-							item.put("other", HtmlUtils.between(rawEntries.get(page), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
+							item.put("img", HtmlUtils.between(rawEntries.get(index), "data-original=\"", "\""));
+							item.put("name", HtmlUtils.between(rawEntries.get(index), "title=\"", "\""));
+							item.put("episode", HtmlUtils.between(rawEntries.get(index), "<span class=\"pic-text text-right\">", "</span>"));
+							item.put("other", HtmlUtils.between(rawEntries.get(index), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
 							// The href is prefixed with the site origin so the stored url is
 							// absolute.
-							item.put("url", "http://www.97kpz.com".concat(HtmlUtils.between(rawEntries.get(page), "href=\"", "\"")));
+							item.put("url", "http://www.97kpz.com".concat(HtmlUtils.between(rawEntries.get(index), "href=\"", "\"")));
 							items.add(item);
-							// This returns the old page value and then increments it. For example,
-							// page 2 returns 2 and leaves page at 3, ready for the next entry.
-							nextPage(VideoListFragment.this);
+							// This returns the old index value and then increments it. For example,
+							// index 2 returns 2 and leaves index at 3, ready for the next entry.
+							nextIndex(VideoListFragment.this);
 						}
 
 						// Update UI with parsed data
@@ -119,15 +118,15 @@ public class VideoListFragment extends Fragment {
 						recyclerView.getAdapter().notifyDataSetChanged();
 						progressBar.setVisibility(View.GONE);
 						recyclerView.setVisibility(View.VISIBLE);
-					} catch (Exception ex) {
+					} catch (Exception ignored) {
 						progressBar.setVisibility(View.GONE);
 						recyclerView.setAdapter(new VideoAdapter(items));
-						HtmlUtils.showLoadError(getActivity(), e);
+						HtmlUtils.showLoadError(getActivity(), error);
 					}
 				}
 			};
 
-			httpRequest.execute();
+			request.execute();
 		}
 
 		// Set up refresh listeners
@@ -157,18 +156,17 @@ public class VideoListFragment extends Fragment {
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			// Inflate the item layout
-			View inflate = ((LayoutInflater) AnimUtilKt.getSystemService(parent, Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_video, null);
-			// -1 and -2 mean MATCH_PARENT and WRAP_CONTENT. They are set here because inflating
-			// with a null parent drops the root's XML layout params.
-			RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(-1, -2);
-			inflate.setLayoutParams(lp);
-			return new VideoViewHolder(inflate);
+			View view = ((LayoutInflater) AnimUtilKt.getSystemService(parent, Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_video, null);
+			// The layout params are set here because inflating with a null parent drops the root's
+			// XML layout params.
+			view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			return new VideoViewHolder(view);
 		}
 		
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			// Get references to views in the item layout
-			View view = ((VideoViewHolder) holder).itemView;
+			View view = holder.itemView;
 			MaterialCardView cardview1 = view.findViewById(R.id.cardview1);
 			MaterialCardView cardview2 = view.findViewById(R.id.cardview2);
 			ImageView imageview1 = view.findViewById(R.id.imageview1);
@@ -194,5 +192,5 @@ public class VideoListFragment extends Fragment {
 		
 	}
 	
-	public static int nextPage(VideoListFragment fragment) { return fragment.page++; }
+	public static int nextIndex(VideoListFragment fragment) { return fragment.index++; }
 }

@@ -1,5 +1,6 @@
 package app.ui.listener.video;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,18 +75,18 @@ public class VideoListFragment2 extends Fragment {
 			request.addHeader("Charset", "UTF-8");
 			request.callback = new ActivityTaskHolder() {
 				@Override
-				public void onResponse(String T, Exception e) {
+				public void onResponse(String response, Exception error) {
 					try {
 						// Clearing first makes a reload replace the list rather than add to it.
 						currentItem.clear();
 						htmlChunks.clear();
 						items.clear();
 						// Cut the video list out of the page and split it into one chunk per entry
-						htmlChunks = new ArrayList<>(Arrays.asList(HtmlUtils.between(HtmlUtils.between(T, "<ul class=\"stui-vodlist clearfix\">", "text-center clearfix\">"), "<li class=\"col-md-6 col-sm-4 col-xs-3\">", "<ul class=\"stui-page").split("<li class=\"col-md-6 col-sm-4 col-xs-3\">")));
+						htmlChunks = new ArrayList<>(Arrays.asList(HtmlUtils.between(HtmlUtils.between(response, "<ul class=\"stui-vodlist clearfix\">", "text-center clearfix\">"), "<li class=\"col-md-6 col-sm-4 col-xs-3\">", "<ul class=\"stui-page").split("<li class=\"col-md-6 col-sm-4 col-xs-3\">")));
 						// The loop reads chunks by index, not by its own counter, so index must
 						// start at 0 and move in step with it.
 						index = 0;
-						for (int _repeat18 = 0; _repeat18 < htmlChunks.size(); _repeat18++) {
+						for (int i = 0; i < htmlChunks.size(); i++) {
 							// A fresh map per entry is needed; reusing one map would make every
 							// row show the last entry.
 							currentItem = new HashMap<>();
@@ -107,7 +108,7 @@ public class VideoListFragment2 extends Fragment {
 					} catch (Exception ignored) {
 						progressBar.setVisibility(View.GONE);
 						recyclerView.setAdapter(new VideoAdapter(items));
-						HtmlUtils.showLoadError(getActivity(), e);
+						HtmlUtils.showLoadError(getActivity(), error);
 					}
 				}
 			};
@@ -132,9 +133,9 @@ public class VideoListFragment2 extends Fragment {
 		
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-			View view = ((VideoHolder) holder).itemView;
+			View view = holder.itemView;
 			// Clicks go to the outer card, and the inner card is handed to the listener.
-			FrameLayout parentView = (MaterialCardView) view.findViewById(R.id.cardview1);
+			FrameLayout parentView = view.findViewById(R.id.cardview1);
 			MaterialCardView cardView = view.findViewById(R.id.cardview2);
 			ImageView imageView = view.findViewById(R.id.imageview1);
 			TextView textView1 = view.findViewById(R.id.textview1);
@@ -151,7 +152,7 @@ public class VideoListFragment2 extends Fragment {
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			// With a null parent the inflater drops the root's layout attributes, so width and
 			// height are set on the next line.
-			View v = ((LayoutInflater) AnimUtilKt.getSystemService(parent, "layout_inflater")).inflate(R.layout.item_video, null);
+			View v = ((LayoutInflater) AnimUtilKt.getSystemService(parent, Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_video, null);
 			v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			return new VideoHolder(v);
 		}

@@ -101,7 +101,7 @@ public class VodListFragment extends Fragment {
             // 定义回调
             request.callback = new ActivityTaskHolder() {
                 @Override
-                public void onResponse(final String content, final Exception exception) {
+                public void onResponse(final String response, final Exception error) {
                     // Any exception in parsing or view updates ends in the catch, which hides the
                     // progress bar and tells the failure; the list is shown only after a whole parse.
                     try {
@@ -111,14 +111,14 @@ public class VodListFragment extends Fragment {
                         items.clear();
                         // 提取
                         lines = new ArrayList<>(Arrays.asList(HtmlUtils.between(HtmlUtils.between(
-                                content, "<ul class=\"stui-vodlist clearfix\">", "text-center clearfix\">"), "<li class=\"col-md-6 col-sm-4 col-xs-3\">", "<ul class=\"stui-page").split("\\<li class\\=\"col\\-md\\-6 col\\-sm\\-4 col\\-xs\\-3\"\\>")));
+                                response, "<ul class=\"stui-vodlist clearfix\">", "text-center clearfix\">"), "<li class=\"col-md-6 col-sm-4 col-xs-3\">", "<ul class=\"stui-page").split("\\<li class\\=\"col\\-md\\-6 col\\-sm\\-4 col\\-xs\\-3\"\\>")));
                         // 遍历每一个
                         for (pageIndex = 0; pageIndex < lines.size(); pageIndex++) {
                             // 实例化
                             currentItem = new HashMap<>();
                             // 往当前的 item 里面放东西
                             currentItem.put("img", HtmlUtils.between(lines.get(pageIndex), "data-original=\"", "\""));
-                            // Every value stored here comes from extract or concat, so it is a
+                            // Every value stored here comes from between or concat, so it is a
                             // String and the CharSequence and String casts on read hold.
                             currentItem.put("name", HtmlUtils.between(lines.get(pageIndex), "title=\"", "\""));
                             currentItem.put("episode", HtmlUtils.between(lines.get(pageIndex), "<span class=\"pic-text text-right\">", "</span>"));
@@ -139,7 +139,7 @@ public class VodListFragment extends Fragment {
                     } catch (final Exception ignored) {
                         progressBar.setVisibility(View.GONE);
                         recyclerView.setAdapter(new VideoAdapter(items));
-                        HtmlUtils.showLoadError(getActivity(), exception);
+                        HtmlUtils.showLoadError(getActivity(), error);
                     }
                 }
             };

@@ -19,8 +19,8 @@ public class VodListLoadMore extends ActivityTaskHolder {
 
 
     @Override
-    public void onResponse(String string, Exception e) {
-        owner.refreshLayout.finishLoadMore(e == null);
+    public void onResponse(String response, Exception error) {
+        owner.refreshLayout.finishLoadMore(error == null);
 
 
         try {
@@ -29,9 +29,7 @@ public class VodListLoadMore extends ActivityTaskHolder {
             // Only this page's entries go into cachedItems, so only they are appended and
             // announced.
             owner.cachedItems.clear();
-            owner.getContext();
-            owner.getContext();
-            owner.lines = new ArrayList<>(Arrays.asList(HtmlUtils.between(HtmlUtils.between(string, "<ul class=\"stui-vodlist clearfix\">", "text-center clearfix\">"), "<li class=\"col-md-6 col-sm-4 col-xs-3\">", "<ul class=\"stui-page").split("<li class=\"col-md-6 col-sm-4 col-xs-3\">")));
+            owner.lines = new ArrayList<>(Arrays.asList(HtmlUtils.between(HtmlUtils.between(response, "<ul class=\"stui-vodlist clearfix\">", "text-center clearfix\">"), "<li class=\"col-md-6 col-sm-4 col-xs-3\">", "<ul class=\"stui-page").split("<li class=\"col-md-6 col-sm-4 col-xs-3\">")));
 
             // Parse each list entry of the next page into an item map
             owner.pageIndex = 0;
@@ -39,15 +37,10 @@ public class VodListLoadMore extends ActivityTaskHolder {
             // must advance it exactly once per pass.
             for (int i = 0; i < owner.lines.size(); i++) {
                 owner.currentItem = new HashMap<String, Object>();
-                owner.getContext();
                 owner.currentItem.put("img", HtmlUtils.between(owner.lines.get(owner.pageIndex), "data-original=\"", "\""));
-                owner.getContext();
                 owner.currentItem.put("name", HtmlUtils.between(owner.lines.get(owner.pageIndex), "title=\"", "\""));
-                owner.getContext();
                 owner.currentItem.put("episode", HtmlUtils.between(owner.lines.get(owner.pageIndex), "<span class=\"pic-text text-right\">", "</span>"));
-                owner.getContext();
                 owner.currentItem.put("other", HtmlUtils.between(owner.lines.get(owner.pageIndex), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
-                owner.getContext();
                 owner.currentItem.put("url", "http://www.97kpz.com".concat(HtmlUtils.between(owner.lines.get(owner.pageIndex), "href=\"", "\"")));
                 owner.cachedItems.add(owner.currentItem);
                 VodListFragment.incrementPageIndex(owner);
@@ -57,7 +50,7 @@ public class VodListLoadMore extends ActivityTaskHolder {
             // The start is computed after addAll. For example, 20 old items plus 10 new makes 30,
             // so the inserted range starts at 20 with a count of 10.
             owner.recyclerView.getAdapter().notifyItemRangeInserted(owner.items.size() - owner.cachedItems.size(), owner.cachedItems.size());
-        } catch (Exception e1) {
+        } catch (Exception ignored) {
             // the page that failed is asked for again next time
             owner.page--;
         }
