@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        boolean night = getSharedPreferences("Night_Mode", 0).getBoolean("Is_Night_Mode", false);
+        boolean night = getSharedPreferences("Night_Mode", MODE_PRIVATE).getBoolean("Is_Night_Mode", false);
         getDelegate().setLocalNightMode(night ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         preferences = getSharedPreferences("data", MODE_PRIVATE);
         super.onCreate(savedInstanceState);

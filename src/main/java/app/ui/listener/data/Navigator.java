@@ -22,10 +22,10 @@ public final class Navigator {
     public static final String[] flowItems2 = secondGroup;
     public static final String[] flowItems3 = thirdGroup;
     public static final String[] flowItems4 = fourthGroup;
-    public static final String[] iconImage1 = fifthGroup;
-    public static final String[] iconImage2 = sixthGroup;
-    public static final String[] iconImage3 = seventhGroup;
-    public static final String[] iconImage4 = eighthGroup;
+    public static final String[] flowItems5 = fifthGroup;
+    public static final String[] flowItems6 = sixthGroup;
+    public static final String[] flowItems7 = seventhGroup;
+    public static final String[] flowItems8 = eighthGroup;
 
     /** Every tool name, refilled by the search on each change. */
     public static final List<String> allTools = new ArrayList<>();

@@ -38,17 +38,16 @@ import static app.util.common.anim.AnimUtilKt.saveFlag;
 public class Page2Fragment extends Fragment {
 
 	/**
-	 * Sections 5 to 8 take their entries from Navigator's iconImage arrays, not from its flowItems
-	 * arrays.
+	 * Sections 5 to 8 take their entries from Navigator's flowItems5 to flowItems8 arrays.
 	 */
 	public final String[] flowTexts1 = Navigator.flowItems1;
 	public final String[] flowTexts2 = Navigator.flowItems2;
 	public final String[] flowTexts3 = Navigator.flowItems3;
 	public final String[] flowTexts4 = Navigator.flowItems4;
-	public final String[] flowTexts5 = Navigator.iconImage1;
-	public final String[] flowTexts6 = Navigator.iconImage2;
-	public final String[] flowTexts7 = Navigator.iconImage3;
-	public final String[] flowTexts8 = Navigator.iconImage4;
+	public final String[] flowTexts5 = Navigator.flowItems5;
+	public final String[] flowTexts6 = Navigator.flowItems6;
+	public final String[] flowTexts7 = Navigator.flowItems7;
+	public final String[] flowTexts8 = Navigator.flowItems8;
 	
 	
 	
@@ -138,14 +137,14 @@ public class Page2Fragment extends Fragment {
 		preferences = getContext().getSharedPreferences("sp", Context.MODE_PRIVATE);
 		// The restore block below uses both flowLayoutN and iconImageN, so both lookups must come
 		// before it.
-		iconImage1 = (ImageView) view.findViewById(R.id.img1);
-		iconImage2 = (ImageView) view.findViewById(R.id.img2);
-		iconImage3 = (ImageView) view.findViewById(R.id.img3);
-		iconImage4 = (ImageView) view.findViewById(R.id.img4);
-		iconImage5 = (ImageView) view.findViewById(R.id.img5);
-		iconImage6 = (ImageView) view.findViewById(R.id.img6);
-		iconImage7 = (ImageView) view.findViewById(R.id.img7);
-		iconImage8 = (ImageView) view.findViewById(R.id.img8);
+		iconImage1 = view.findViewById(R.id.img1);
+		iconImage2 = view.findViewById(R.id.img2);
+		iconImage3 = view.findViewById(R.id.img3);
+		iconImage4 = view.findViewById(R.id.img4);
+		iconImage5 = view.findViewById(R.id.img5);
+		iconImage6 = view.findViewById(R.id.img6);
+		iconImage7 = view.findViewById(R.id.img7);
+		iconImage8 = view.findViewById(R.id.img8);
 		// Restore each section's expanded/collapsed state and its arrow rotation
 		if (preferences.getBoolean("1", true)) {
 			flowLayout1.setVisibility(View.VISIBLE);
@@ -222,14 +221,14 @@ public class Page2Fragment extends Fragment {
 			saveFlag(preferences, "8", false);
 		}
 
-		menuButton1 = (LinearLayout)view.findViewById(R.id.bt1);
-		menuButton2 = (LinearLayout)view.findViewById(R.id.bt2);
-		menuButton3 = (LinearLayout)view.findViewById(R.id.bt3);
-		menuButton4 = (LinearLayout)view.findViewById(R.id.bt4);
-		menuButton5 = (LinearLayout)view.findViewById(R.id.bt5);
-		menuButton6 = (LinearLayout)view.findViewById(R.id.bt6);
-		menuButton7 = (LinearLayout)view.findViewById(R.id.bt7);
-		menuButton8 = (LinearLayout)view.findViewById(R.id.bt8);
+		menuButton1 = view.findViewById(R.id.bt1);
+		menuButton2 = view.findViewById(R.id.bt2);
+		menuButton3 = view.findViewById(R.id.bt3);
+		menuButton4 = view.findViewById(R.id.bt4);
+		menuButton5 = view.findViewById(R.id.bt5);
+		menuButton6 = view.findViewById(R.id.bt6);
+		menuButton7 = view.findViewById(R.id.bt7);
+		menuButton8 = view.findViewById(R.id.bt8);
 
 		menuButton1.setOnClickListener(new MenuClickListener(Page2Fragment.this, "1", flowLayout1, iconImage1));
 		menuButton2.setOnClickListener(new MenuClickListener(Page2Fragment.this, "2", flowLayout2, iconImage2));
@@ -241,8 +240,8 @@ public class Page2Fragment extends Fragment {
 		menuButton8.setOnClickListener(new MenuClickListener(Page2Fragment.this, "8", flowLayout8, iconImage8));
 
 		floatingButton = view.findViewById(R.id.fab);
-		FloatingClickListener fab = new FloatingClickListener(Page2Fragment.this);
-		floatingButton.setOnClickListener(fab);
+		FloatingClickListener fabListener = new FloatingClickListener(Page2Fragment.this);
+		floatingButton.setOnClickListener(fabListener);
 		ArrayList<HashMap<String, Object>> recent = new ArrayList<>();
 		for (String name : AppState.getInstance().getHistoryList()) {
 			HashMap<String, Object> item = new HashMap<>();
@@ -282,27 +281,27 @@ public class Page2Fragment extends Fragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
-            LayoutInflater inflater = (LayoutInflater) AnimUtilKt.getSystemService(p1, "layout_inflater");
-            View ItemView = inflater.inflate(R.layout.item_sc, null);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            LayoutInflater inflater = (LayoutInflater) AnimUtilKt.getSystemService(parent, "layout_inflater");
+            View itemView = inflater.inflate(R.layout.item_sc, null);
             // Inflating with a null parent drops the layout params from the item layout's root, so
             // they are set here: full row width, height fitted to content.
-            ItemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-            ItemViewHolder ItemViewHolder = new ItemViewHolder(ItemView);
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+            ItemViewHolder holder = new ItemViewHolder(itemView);
 
-            return ItemViewHolder;
+            return holder;
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder p1, int p2) {
-            Button btn = ((ItemViewHolder) p1).itemView.findViewById(R.id.button1);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            Button btn = ((ItemViewHolder) holder).itemView.findViewById(R.id.button1);
             // Each map must hold a CharSequence under "name"; a value of any other type throws
             // ClassCastException here.
-            btn.setText((CharSequence) items.get(p2).get("name"));
+            btn.setText((CharSequence) items.get(position).get("name"));
             // Both listeners keep the position as it was at bind time; if rows are inserted or
             // removed, that number stays until this row is bound again.
-            btn.setOnClickListener(new ItemClickListener(this, p2));
-            btn.setOnLongClickListener(new ItemLongClickListener(this, p2));
+            btn.setOnClickListener(new ItemClickListener(this, position));
+            btn.setOnLongClickListener(new ItemLongClickListener(this, position));
         }
 
         

@@ -1,5 +1,6 @@
 package app.ui.listener.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,7 @@ public class Page3Fragment extends Fragment {
         MainActivity activity = (MainActivity) requireActivity();
         CompoundButton nightSwitch = view.findViewById(R.id.nightSwitch);
         // checked before the listener is set, so that it doesn't fire at start
-        nightSwitch.setChecked(activity.getSharedPreferences("Night_Mode", 0).getBoolean("Is_Night_Mode", false));
+        nightSwitch.setChecked(activity.getSharedPreferences("Night_Mode", Context.MODE_PRIVATE).getBoolean("Is_Night_Mode", false));
         nightSwitch.setOnCheckedChangeListener(new NightModeCheckListener(activity));
         view.findViewById(R.id.changeLog).setOnClickListener(new ChangeLogClickListener(activity));
         view.findViewById(R.id.qqGroup).setOnClickListener(new ConfigLinkClickListener2(activity));
