@@ -16,11 +16,10 @@ public final class AddressClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View view) {
-    ActivityTaskHolder activityTaskHolder = this.holder;
-    Uri uri = Uri.parse(activityTaskHolder.activity.configMap.get("蓝奏云地址").toString());
+    Uri uri = Uri.parse(holder.activity.configMap.get("蓝奏云地址").toString());
     Intent intent = new Intent();
     intent.setAction("android.intent.action.VIEW");
     intent.setData(uri);
-    activityTaskHolder.activity.startActivity(intent);
+    holder.activity.startActivity(intent);
   }
 }

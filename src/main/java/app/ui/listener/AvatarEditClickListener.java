@@ -30,39 +30,36 @@ public final class AvatarEditClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-        MainActivity mainActivity = activity;
-        ImageView imageView = avatarView;
-        TextView textView = nameView;
         // The positive button gets a null listener here; the real handler is attached on show so
         // that invalid input keeps the dialog open.
-        AlertDialog create =
-                new AlertDialog.Builder(mainActivity).setPositiveButton("修改", null)
+        AlertDialog dialog =
+                new AlertDialog.Builder(activity).setPositiveButton("修改", null)
                                                      .setNegativeButton("取消", null)
                                                      .create();
-        create.setTitle("修改头像");
+        dialog.setTitle("修改头像");
         //获取个性化对话框视图
-        View inflate = mainActivity.getLayoutInflater().inflate(R.layout.dialog_edit, null);
+        View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_edit, null);
         //设置对话框个性化视图
-        create.setView(inflate);
+        dialog.setView(dialogView);
         //获取视图中输入框的文本视图
-        TextInputLayout textInputLayout = inflate.findViewById(R.id.textInputLayout);
-        TextInputEditText textInputEditText = inflate.findViewById(R.id.editText);
+        TextInputLayout textInputLayout = dialogView.findViewById(R.id.textInputLayout);
+        TextInputEditText textInputEditText = dialogView.findViewById(R.id.editText);
         //设置初始显示文本
-        textInputEditText.setText(mainActivity.preferences.getString("qq", ""));
+        textInputEditText.setText(activity.preferences.getString("qq", ""));
         //设置输入框文本变化监听
         textInputEditText.addTextChangedListener(
-                new QqTextWatcher(mainActivity, textInputLayout));
+                new QqTextWatcher(activity, textInputLayout));
         // Button handlers are wired on show because the dialog's buttons exist only after show().
-        create.setOnShowListener(
-                new QqDialogShowListener(mainActivity, create, textInputEditText, textInputLayout,
-                                         imageView, textView));
+        dialog.setOnShowListener(
+                new QqDialogShowListener(activity, dialog, textInputEditText, textInputLayout,
+                                         avatarView, nameView));
         //显示个性化对话框
-        create.show();
+        dialog.show();
         //获取窗口默认的LayoutParams
-        WindowManager.LayoutParams layoutParams = create.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         //设置宽度为屏幕宽度的五分之四
-        layoutParams.width = (mainActivity.getResources().getDisplayMetrics().widthPixels / 5) * 4;
+        layoutParams.width = (activity.getResources().getDisplayMetrics().widthPixels / 5) * 4;
         //将LayoutParams设置为对话框窗口的属性
-        create.getWindow().setAttributes(layoutParams);
+        dialog.getWindow().setAttributes(layoutParams);
     }
 }

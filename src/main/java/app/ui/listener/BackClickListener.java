@@ -15,7 +15,7 @@ public final class BackClickListener implements View.OnClickListener {
         activity.onBackPressed();
     }
 
-    public BackClickListener(Activity base64Activity) {
-        this.activity = base64Activity;
+    public BackClickListener(Activity activity) {
+        this.activity = activity;
     }
 }

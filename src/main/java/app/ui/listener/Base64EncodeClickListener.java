@@ -27,9 +27,8 @@ public final class Base64EncodeClickListener implements android.view.View.OnClic
                 TextUtils.isEmpty("UTF-8");
                 String encoded;
                 try {
-                    // Flag 0 is Base64.DEFAULT, which wraps lines at 76 characters and adds a
-                    // trailing newline.
-                    encoded = Base64.encodeToString(text.getBytes("UTF-8"), 0);
+                    // Base64.DEFAULT wraps lines at 76 characters and adds a trailing newline.
+                    encoded = Base64.encodeToString(text.getBytes("UTF-8"), Base64.DEFAULT);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                     encoded = "";

@@ -22,12 +22,11 @@ public final class ChangeLogClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-        MainActivity mainActivity = activity;
-        HtmlUtils.showLoading(mainActivity);
+        HtmlUtils.showLoading(activity);
         HttpRequest request =
-                HttpRequest.create(mainActivity, mainActivity.getString(R.string.更新日志));
+                HttpRequest.create(activity, activity.getString(R.string.更新日志));
         request.addHeader("Charset", "UTF-8");
-        request.callback = new ChangeLogResponseListener(mainActivity, view);
+        request.callback = new ChangeLogResponseListener(activity, view);
         // The request runs with the charset header already set; nothing is read back here.
         request.execute();
     }

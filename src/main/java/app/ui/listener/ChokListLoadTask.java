@@ -31,21 +31,21 @@ public class ChokListLoadTask extends ActivityTaskHolder {
             activity.htmlItems.clear();
             activity.resultList.clear();
             activity.htmlItems = new ArrayList<String>(Arrays.asList(HtmlUtils.between(html, "<li class=\"col-md-7 col-sm-4 col-xs-3\">", "</ul>").split("<li class=\"col-md-7 col-sm-4 col-xs-3\">")));
-            for (int _repeat5 = 0; _repeat5 < activity.htmlItems.size(); _repeat5++) {
+            for (int i = 0; i < activity.htmlItems.size(); i++) {
                 // A fresh map per row is needed; reusing one map would make every row show the
                 // last entry.
                 activity.item = new HashMap<>();
-                activity.item.put("name", HtmlUtils.between(activity.htmlItems.get((int)(_repeat5)), "title=\"", "\""));
+                activity.item.put("name", HtmlUtils.between(activity.htmlItems.get(i), "title=\"", "\""));
                 // Hrefs are treated as site-relative, so the origin is prepended.
-                activity.item.put("url", "https://www.chok8.com"+HtmlUtils.between(activity.htmlItems.get((int)(_repeat5)), "<a href=\"", "\""));
-                activity.item.put("img", HtmlUtils.between(activity.htmlItems.get((int)(_repeat5)), "data-original=\"", "\""));
-                activity.item.put("name1", HtmlUtils.between(activity.htmlItems.get((int)(_repeat5)), "<span class=\"pic-text text-right\">", "</span>"));
-                activity.item.put("name2", HtmlUtils.between(activity.htmlItems.get((int)(_repeat5)), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
+                activity.item.put("url", "https://www.chok8.com"+HtmlUtils.between(activity.htmlItems.get(i), "<a href=\"", "\""));
+                activity.item.put("img", HtmlUtils.between(activity.htmlItems.get(i), "data-original=\"", "\""));
+                activity.item.put("name1", HtmlUtils.between(activity.htmlItems.get(i), "<span class=\"pic-text text-right\">", "</span>"));
+                activity.item.put("name2", HtmlUtils.between(activity.htmlItems.get(i), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
                 activity.resultList.add(activity.item);
             }
             activity.recyclerView.setAdapter(activity.new ResultAdapter(activity.resultList));
             activity.recyclerView.getAdapter().notifyDataSetChanged();
-        }catch (Exception ignored1){
+        }catch (Exception ignored){
             activity.recyclerView.setAdapter(activity.new ResultAdapter(activity.resultList));
             HtmlUtils.showLoadError(activity, error);
         }

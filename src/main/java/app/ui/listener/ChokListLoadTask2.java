@@ -32,19 +32,19 @@ public class ChokListLoadTask2 extends ActivityTaskHolder {
             // Splitting on the item marker yields one chunk per list entry, plus whatever precedes
             // the first marker.
             activity.htmlItems = new ArrayList<String>(Arrays.asList(HtmlUtils.between(html, "<li class=\"col-md-7 col-sm-4 col-xs-3\">", "</ul>").split("<li class=\"col-md-7 col-sm-4 col-xs-3\">")));
-            for (int _repeat5 = 0; _repeat5 < activity.htmlItems.size(); _repeat5++) {
+            for (int i = 0; i < activity.htmlItems.size(); i++) {
                 // Each row needs its own map because the map object itself is stored in items.
                 activity.item = new HashMap<>();
-                activity.item.put("name", HtmlUtils.between(activity.htmlItems.get((int)(_repeat5)), "title=\"", "\""));
-                activity.item.put("url", "https://www.chok8.com"+HtmlUtils.between(activity.htmlItems.get((int)(_repeat5)), "<a href=\"", "\""));
-                activity.item.put("img", HtmlUtils.between(activity.htmlItems.get((int)(_repeat5)), "data-original=\"", "\""));
-                activity.item.put("name1", HtmlUtils.between(activity.htmlItems.get((int)(_repeat5)), "<span class=\"pic-text text-right\">", "</span>"));
-                activity.item.put("name2", HtmlUtils.between(activity.htmlItems.get((int)(_repeat5)), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
+                activity.item.put("name", HtmlUtils.between(activity.htmlItems.get(i), "title=\"", "\""));
+                activity.item.put("url", "https://www.chok8.com"+HtmlUtils.between(activity.htmlItems.get(i), "<a href=\"", "\""));
+                activity.item.put("img", HtmlUtils.between(activity.htmlItems.get(i), "data-original=\"", "\""));
+                activity.item.put("name1", HtmlUtils.between(activity.htmlItems.get(i), "<span class=\"pic-text text-right\">", "</span>"));
+                activity.item.put("name2", HtmlUtils.between(activity.htmlItems.get(i), "<p class=\"text text-overflow text-muted hidden-xs\">", "</p>"));
                 activity.resultList.add(activity.item);
             }
             activity.recyclerView.setAdapter(activity.new ResultAdapter(activity.resultList));
             activity.recyclerView.getAdapter().notifyDataSetChanged();
-        }catch (Exception ignored1){
+        }catch (Exception ignored){
             activity.recyclerView.setAdapter(activity.new ResultAdapter(activity.resultList));
             HtmlUtils.showLoadError(activity, error);
         }

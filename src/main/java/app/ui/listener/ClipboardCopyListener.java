@@ -17,13 +17,12 @@ public final class ClipboardCopyListener implements View.OnClickListener {
     public final MnywActivity activity;
     @Override
     public final void onClick(View view) {
-        MnywActivity mnywActivity = this.activity;
-        Objects.requireNonNull(mnywActivity);
+        Objects.requireNonNull(activity);
         // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-        ClipboardManager systemService = (ClipboardManager) view.getContext().getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager) view.getContext().getSystemService("clipboard");
         // The notice is shown on the Activity that copyToClipboard returns, so it appears only
         // after the copy call returns.
-        AnimUtilKt.showMessage((Activity) AnimUtilKt.copyToClipboard(mnywActivity.outputText, "clipboard", systemService, view), "复制成功", "已将内容复制到剪切板", -11751600);
+        AnimUtilKt.showMessage((Activity) AnimUtilKt.copyToClipboard(activity.outputText, "clipboard", clipboard, view), "复制成功", "已将内容复制到剪切板", -11751600);
     }
     public ClipboardCopyListener(MnywActivity activity) {
         this.activity = activity;

@@ -16,10 +16,9 @@ public final class ConfigLinkClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View view) {
-    ActivityTaskHolder activityTaskHolder = this.holder;
-    HttpRequest httpRequest = HttpRequest.create(activityTaskHolder.activity, activityTaskHolder.activity.getString(R.string.配置链接));
+    HttpRequest httpRequest = HttpRequest.create(holder.activity, holder.activity.getString(R.string.配置链接));
     httpRequest.addHeader("Charset", "UTF-8");
-    httpRequest.callback = new OpenLinkCallback(activityTaskHolder);
+    httpRequest.callback = new OpenLinkCallback(holder);
     httpRequest.execute();
   }
 }

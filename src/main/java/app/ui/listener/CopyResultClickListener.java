@@ -16,12 +16,12 @@ public final class CopyResultClickListener implements View.OnClickListener {
     }
     
     @Override
-    public final void onClick(View _v) {
+    public final void onClick(View view) {
         // The clipboard service comes from the clicked view's context.
-        android.content.ClipboardManager cm = (android.content.ClipboardManager) _v.getContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) view.getContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         // The value returned by copyToClipboard is cast to Activity, so anything else throws
         // ClassCastException. The tip colour is opaque green.
-        AnimUtilKt.showMessage((Activity) AnimUtilKt.copyToClipboard(activity.resultView, "clipboard", cm, _v),
+        AnimUtilKt.showMessage((Activity) AnimUtilKt.copyToClipboard(activity.resultView, "clipboard", clipboard, view),
                 "复制成功", "已将内容复制到剪切板", 0xFF4CAF50);
     }
 }

@@ -19,9 +19,8 @@ public final class CopyTextListener implements View.OnClickListener {
 	
 	@Override
     public final void onClick(View v) {
-        TswbActivity tswbActivity = this.activity;
-        Objects.requireNonNull(tswbActivity);
-        ClipboardManager systemService = (ClipboardManager) v.getContext().getSystemService("clipboard");
-        AnimUtilKt.showMessage((Activity) AnimUtilKt.copyToClipboard(tswbActivity.resultView, "clipboard", systemService, v), "", "\u5df2\u5c06\u5185\u5bb9\u590d\u5236\u5230\u526a\u5207\u677f", -11751600);
+        Objects.requireNonNull(activity);
+        ClipboardManager clipboard = (ClipboardManager) v.getContext().getSystemService("clipboard");
+        AnimUtilKt.showMessage((Activity) AnimUtilKt.copyToClipboard(activity.resultView, "clipboard", clipboard, v), "", "\u5df2\u5c06\u5185\u5bb9\u590d\u5236\u5230\u526a\u5207\u677f", -11751600);
     }
 }

@@ -17,12 +17,12 @@ import app.util.common.anim.AnimUtilKt;
  * Opens Ysxq2Activity for one list item with a shared-element transition from its card.
  */
 public class DetailTransitionListener implements View.OnClickListener {
-    public final Sou2Activity.SongAdapter activity;
+    public final Sou2Activity.SongAdapter adapter;
     public final MaterialCardView card;
     public final int position;
 
-    public DetailTransitionListener(Sou2Activity.SongAdapter activity, MaterialCardView card, int position) {
-        this.activity = activity;
+    public DetailTransitionListener(Sou2Activity.SongAdapter adapter, MaterialCardView card, int position) {
+        this.adapter = adapter;
         this.card = card;
         this.position = position;
     }
@@ -32,16 +32,16 @@ public class DetailTransitionListener implements View.OnClickListener {
         // The target screen must give its view the same transition name, or the shared-element
         // animation does not run.
         Pair<View, String> pair = new Pair<>(card, "共享元素");
-        Bundle bundle = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity.hostActivity, pair).toBundle();
-        Intent intent = new Intent(activity.hostActivity, Ysxq2Activity.class);
-        intent.setClass(activity.hostActivity, Ysxq2Activity.class);
+        Bundle bundle = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(adapter.hostActivity, pair).toBundle();
+        Intent intent = new Intent(adapter.hostActivity, Ysxq2Activity.class);
+        intent.setClass(adapter.hostActivity, Ysxq2Activity.class);
         // name, img and url are copied under the same keys.
-        AnimUtilKt.putExtraFromMap(activity.items.get(position), "name", intent, "name");
+        AnimUtilKt.putExtraFromMap(adapter.items.get(position), "name", intent, "name");
 
-        AnimUtilKt.putExtraFromMap(activity.items.get(position), "img", intent, "img");
+        AnimUtilKt.putExtraFromMap(adapter.items.get(position), "img", intent, "img");
 
-        AnimUtilKt.putExtraFromMap(activity.items.get(position), "url", intent, "url");
+        AnimUtilKt.putExtraFromMap(adapter.items.get(position), "url", intent, "url");
 
-        activity.hostActivity.startActivity(intent, bundle);
+        adapter.hostActivity.startActivity(intent, bundle);
     }
 }

@@ -20,12 +20,9 @@ public final class DownloadMp3Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlayerStateListener p = this.parent;
-        HashMap s = this.song;
-
         // Only the URL comes from the song map; the file name uses the artist and title currently
         // shown, e.g. "A-B.mp3".
-        HtmlUtils.download(p.owner.songInfo.adapter.musicActivity, (String) s.get("url"), "/记录每一刻/音乐搜索器/", p.owner.songInfo.adapter.musicActivity.artistView.getText().toString() + "-" + p.owner.songInfo.adapter.musicActivity.titleView.getText().toString() + ".mp3");
+        HtmlUtils.download(parent.owner.songInfo.adapter.musicActivity, (String) song.get("url"), "/记录每一刻/音乐搜索器/", parent.owner.songInfo.adapter.musicActivity.artistView.getText().toString() + "-" + parent.owner.songInfo.adapter.musicActivity.titleView.getText().toString() + ".mp3");
 
     }
 }

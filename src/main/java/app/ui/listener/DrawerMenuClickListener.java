@@ -55,18 +55,18 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
      * Rows, icons and labels are each passed in home, search, about order. Passing them in another
      * order highlights the wrong entry.
      */
-    public DrawerMenuClickListener(MainActivity mainActivity1, DrawerLayout drawerLayout1, ViewPager viewPager1, LinearLayout linearLayout1, LinearLayout linearLayout2, LinearLayout linearLayout3, ImageView imageView1, ImageView imageView2, ImageView imageView3, TextView textView1, TextView textView2, TextView textView3) {
-        this.activity = mainActivity1;
-        this.drawerLayout = drawerLayout1;
-        this.viewPager = viewPager1;
-        this.navHomeRow = linearLayout1;
-        this.navSearchRow = linearLayout2;
-        this.navAboutRow = linearLayout3;
-        this.homeIcon = imageView1;
-        this.searchIcon = imageView2;
-        this.aboutIcon = imageView3;
-        this.homeLabel = textView1;
-        this.searchLabel = textView2;
-        this.aboutLabel = textView3;
+    public DrawerMenuClickListener(MainActivity activity, DrawerLayout drawerLayout, ViewPager viewPager, LinearLayout navHomeRow, LinearLayout navSearchRow, LinearLayout navAboutRow, ImageView homeIcon, ImageView searchIcon, ImageView aboutIcon, TextView homeLabel, TextView searchLabel, TextView aboutLabel) {
+        this.activity = activity;
+        this.drawerLayout = drawerLayout;
+        this.viewPager = viewPager;
+        this.navHomeRow = navHomeRow;
+        this.navSearchRow = navSearchRow;
+        this.navAboutRow = navAboutRow;
+        this.homeIcon = homeIcon;
+        this.searchIcon = searchIcon;
+        this.aboutIcon = aboutIcon;
+        this.homeLabel = homeLabel;
+        this.searchLabel = searchLabel;
+        this.aboutLabel = aboutLabel;
     }
 }

@@ -3,7 +3,6 @@ package app.ui.listener;
 import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.shixin.tool.MusicActivity;
 
 /**
  * 功能：展开底部菜单
@@ -17,7 +16,6 @@ public final class ExpandSheetListener implements android.view.View.OnClickListe
 
     @Override
     public void onClick(android.view.View v) {
-        int i = MusicActivity.sheetIndex;
         // Always requests the expanded state, whatever state the sheet is in now.
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -58,31 +58,18 @@ public final class HomeClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View view) {
-    AppCompatActivity mainActivity = this.activity;
-    DrawerLayout drawerLayout = this.drawerLayout;
-    ViewPager viewPager = this.viewPager;
-    LinearLayout linearLayout1 = this.homeItem;
-    LinearLayout linearLayout2 = this.aboutItem;
-    LinearLayout linearLayout3 = this.settingsItem;
-    ImageView imageView1 = this.homeIcon;
-    ImageView imageView2 = this.aboutIcon;
-    ImageView imageView3 = this.settingsIcon;
-    TextView textView1 = this.homeLabel;
-    TextView textView2 = this.aboutLabel;
-    TextView textView3 = this.settingsLabel;
     EventBus.getDefault().post("刷新首页");
-    // 8388611 is GravityCompat.START
-    drawerLayout.closeDrawer(8388611);
+    drawerLayout.closeDrawer(GravityCompat.START);
     viewPager.setCurrentItem(0);
     // Highlight the home entry and reset the other two entries
-    HtmlUtils.setRippleBackground(mainActivity, linearLayout1, 810649588, mainActivity.getResources().getColor(R.color.rippleColor), 0, 24, 0, 24);
-    HtmlUtils.setRippleBackground(mainActivity, linearLayout2, mainActivity.getResources().getColor(R.color.backgroundColor), mainActivity.getResources().getColor(R.color.rippleColor), 0, 24, 0, 24);
-    HtmlUtils.setRippleBackground(mainActivity, linearLayout3, mainActivity.getResources().getColor(R.color.backgroundColor), mainActivity.getResources().getColor(R.color.rippleColor), 0, 24, 0, 24);
-    imageView1.setImageTintList(ColorStateList.valueOf(mainActivity.getResources().getColor(R.color.fabColor)));
-    imageView2.setImageTintList(ColorStateList.valueOf(mainActivity.getResources().getColor(R.color.editTextColor)));
-    imageView3.setImageTintList(ColorStateList.valueOf(mainActivity.getResources().getColor(R.color.editTextColor)));
-    textView1.setTextColor(mainActivity.getResources().getColor(R.color.fabColor));
-    textView2.setTextColor(mainActivity.getResources().getColor(R.color.editTextColor));
-    textView3.setTextColor(mainActivity.getResources().getColor(R.color.editTextColor));
+    HtmlUtils.setRippleBackground(activity, homeItem, 810649588, activity.getResources().getColor(R.color.rippleColor), 0, 24, 0, 24);
+    HtmlUtils.setRippleBackground(activity, aboutItem, activity.getResources().getColor(R.color.backgroundColor), activity.getResources().getColor(R.color.rippleColor), 0, 24, 0, 24);
+    HtmlUtils.setRippleBackground(activity, settingsItem, activity.getResources().getColor(R.color.backgroundColor), activity.getResources().getColor(R.color.rippleColor), 0, 24, 0, 24);
+    homeIcon.setImageTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.fabColor)));
+    aboutIcon.setImageTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.editTextColor)));
+    settingsIcon.setImageTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.editTextColor)));
+    homeLabel.setTextColor(activity.getResources().getColor(R.color.fabColor));
+    aboutLabel.setTextColor(activity.getResources().getColor(R.color.editTextColor));
+    settingsLabel.setTextColor(activity.getResources().getColor(R.color.editTextColor));
   }
 }

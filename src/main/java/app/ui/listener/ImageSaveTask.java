@@ -9,8 +9,6 @@ import app.util.common.anim.AnimUtilKt;
 import app.ui.listener.util.HtmlUtils;
 import app.widget.alert.ImageResultHolder;
 
-import com.shixin.tool.WytpActivity;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -28,7 +26,6 @@ public class ImageSaveTask implements Runnable {
 
     @Override
     public void run() {
-        final WytpActivity activity = owner.activity;
         // Names use the date and the time to the millisecond with the default locale. For
         // example, 2024-03-01 14:05:09.250 gives Image-2024-03-01-14-05-09-250.png, so a later
         // save does not overwrite an earlier one.

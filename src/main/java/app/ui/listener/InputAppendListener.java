@@ -8,8 +8,8 @@ public class InputAppendListener implements View.OnClickListener {
 
     public final QinActivity activity;
 
-    public InputAppendListener(QinActivity QinActivity) {
-        this.activity = QinActivity;
+    public InputAppendListener(QinActivity activity) {
+        this.activity = activity;
     }
     
     @Override

@@ -13,17 +13,16 @@ public final class InputConvertListener implements android.view.View.OnClickList
     public final MsdmActivity activity;
     @Override
     public final void onClick(View view) {
-        MsdmActivity msdmActivity = this.activity;
         // Empty input sets an error on the layout and skips conversion.
-        if (AnimUtilKt.isEmpty(msdmActivity.inputEdit)) {
-            msdmActivity.inputLayout.setError("请输入内容");
-            msdmActivity.inputLayout.setErrorEnabled(true);
+        if (AnimUtilKt.isEmpty(activity.inputEdit)) {
+            activity.inputLayout.setError("请输入内容");
+            activity.inputLayout.setErrorEnabled(true);
         } else {
             try {
                 // A new Converter is made for each click, and a failed conversion leaves
                 // resultText as it was.
                 MsdmActivity.Converter converter = new MsdmActivity.Converter();
-                msdmActivity.resultText.setText(converter.convert(msdmActivity.inputEdit.getText().toString()));
+                activity.resultText.setText(converter.convert(activity.inputEdit.getText().toString()));
             } catch (Exception ignored) {
             }
         }

@@ -32,7 +32,7 @@ public final class KpzSearchClickListener implements View.OnClickListener {
         }
     }
 
-    public KpzSearchClickListener(SouActivity souActivity1) {
-        this.activity = souActivity1;
+    public KpzSearchClickListener(SouActivity activity) {
+        this.activity = activity;
     }
 }

@@ -11,25 +11,25 @@ import me.wcy.lrcview.LrcView;
 import app.net.http.callback.ActivityTaskHolder;
 
 public class LyricFetchCallback extends ActivityTaskHolder {
-    public final MusicListAdapter callback;
+    public final MusicListAdapter adapter;
 
-    public LyricFetchCallback(MusicListAdapter callback) {
-        this.callback = callback;
+    public LyricFetchCallback(MusicListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
-    public void onResponse(String response, Exception e) {
+    public void onResponse(String response, Exception error) {
         try {
             // The response is parsed into a generic map, so value types depend on the JSON.
-            final HashMap<String, Object> lrcresponse = new Gson().fromJson(response, new TypeToken<HashMap<String, Object>>() {
+            final HashMap<String, Object> lyricResponse = new Gson().fromJson(response, new TypeToken<HashMap<String, Object>>() {
             }.getType());
-            final LrcView lrcView = callback.musicActivity.lrcView;
+            final LrcView lrcView = adapter.musicActivity.lrcView;
             // If the key is missing, this is null. A non-string value throws, which the catch
             // below handles.
-            final String lyric = (String) lrcresponse.get("lyric_str");
+            final String lyric = (String) lyricResponse.get("lyric_str");
             // Loading is posted to the view so that it runs on the UI thread.
             lrcView.post(() -> lrcView.loadLrc(lyric, null));
-        } catch (Exception e1) {
+        } catch (Exception e) {
             // Any parse or cast failure only dismisses the shared dialog.
             HtmlUtils.progressDialog.dismiss();
         }

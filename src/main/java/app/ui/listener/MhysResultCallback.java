@@ -18,16 +18,16 @@ public class MhysResultCallback extends ActivityTaskHolder {
 	}
 
 	@Override
-	public void onResponse(String _response, Exception _error) {
+	public void onResponse(String response, Exception error) {
 		// The refresh indicator is stopped before parsing, so it ends even when parsing throws.
-		activity.refreshLayout.finishLoadMore(_error == null);
+		activity.refreshLayout.finishLoadMore(error == null);
 		try {
 			activity.item = new HashMap<>();
 			activity.parts.clear();
 			activity.resultItems.clear();
 			// Each split part is one result entry. Text before the first marker and from the
 			// closing list tag on is not parsed.
-			activity.parts = new ArrayList<>(Arrays.asList(HtmlUtils.between(_response, "<li class=\"col-md-7 col-sm-4 col-xs-3\">", "</ul>").split("<li class=\"col-md-7 col-sm-4 col-xs-3\">")));
+			activity.parts = new ArrayList<>(Arrays.asList(HtmlUtils.between(response, "<li class=\"col-md-7 col-sm-4 col-xs-3\">", "</ul>").split("<li class=\"col-md-7 col-sm-4 col-xs-3\">")));
 			for (int i = 0; i < activity.parts.size(); i++) {
 				// A new map for each entry, so the rows added to resultItems never share one map.
 				activity.item = new HashMap<>();

@@ -18,17 +18,16 @@ public final class MsdmSearchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final MsdmActivity a = this.activity;
         // Empty input only shows the field error; no conversion runs.
-        if (AnimUtilKt.isEmpty(a.inputEdit)) {
-            a.inputLayout.setError("请输入内容");
-            a.inputLayout.setErrorEnabled(true);
+        if (AnimUtilKt.isEmpty(activity.inputEdit)) {
+            activity.inputLayout.setError("请输入内容");
+            activity.inputLayout.setErrorEnabled(true);
         } else {
             // Any conversion failure is swallowed, so resultView keeps its previous text.
             try {
-                MsdmActivity.SearchHelper mSearch = new MsdmActivity.SearchHelper();
-                a.resultText.setText(mSearch.convert(a.inputEdit.getText().toString()));
-            } catch (Exception param) {
+                MsdmActivity.SearchHelper searchHelper = new MsdmActivity.SearchHelper();
+                activity.resultText.setText(searchHelper.convert(activity.inputEdit.getText().toString()));
+            } catch (Exception ignored) {
                 // 忽略异常
             }
         }

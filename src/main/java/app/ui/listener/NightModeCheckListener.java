@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Process;
 import android.widget.CompoundButton;
@@ -22,31 +23,28 @@ public final class NightModeCheckListener implements CompoundButton.OnCheckedCha
     
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        MainActivity mainActivity = activity;
         if (isChecked) {
             //设置状态为黑夜模式并退出app
             SharedPreferences.Editor editor =
-                    mainActivity.getApplicationContext().getSharedPreferences("Night_Mode", 0)
+                    activity.getApplicationContext().getSharedPreferences("Night_Mode", Context.MODE_PRIVATE)
                                 .edit();
             editor.putBoolean("Is_Night_Mode", true);
             // commit() writes synchronously, so the choice is on disk before the process is killed
             // below.
             editor.commit();
-            mainActivity.getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-            int myPid = Process.myPid();
-            Process.killProcess(myPid);
+            activity.getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+            Process.killProcess(Process.myPid());
             System.exit(2);
         } else {
             //设置状态为白天模式并退出app
             SharedPreferences.Editor editor =
-                    mainActivity.getApplicationContext().getSharedPreferences("Night_Mode", 0)
+                    activity.getApplicationContext().getSharedPreferences("Night_Mode", Context.MODE_PRIVATE)
                                 .edit();
             editor.putBoolean("Is_Night_Mode", false);
             // Same as the night branch: saved synchronously before the process ends.
             editor.commit();
-            mainActivity.getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-            int myPid = Process.myPid();
-            Process.killProcess(myPid);
+            activity.getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+            Process.killProcess(Process.myPid());
             System.exit(2);
         }
     }

@@ -16,10 +16,10 @@ import app.util.common.anim.AnimUtilKt;
  * 解析返回的JSON并打开其中的蓝奏云地址
  */
 public class OpenLinkCallback extends ActivityTaskHolder {
-    public final app.net.http.task.ActivityTaskHolder activity;
+    public final app.net.http.task.ActivityTaskHolder holder;
 
-    public OpenLinkCallback(app.net.http.task.ActivityTaskHolder activity) {
-        this.activity = activity;
+    public OpenLinkCallback(app.net.http.task.ActivityTaskHolder holder) {
+        this.holder = holder;
     }
 
     @Override
@@ -29,15 +29,15 @@ public class OpenLinkCallback extends ActivityTaskHolder {
             Gson gson = new Gson();
             // configMap is replaced before the link is read, so it holds the parsed reply even if
             // opening fails.
-            activity.activity.configMap = gson.fromJson(result, new TypeToken<HashMap<String, Object>>() {
+            holder.activity.configMap = gson.fromJson(result, new TypeToken<HashMap<String, Object>>() {
             }.getType());
-            Uri action = android.net.Uri.parse(activity.activity.configMap.get("蓝奏云地址").toString());
+            Uri uri = Uri.parse(holder.activity.configMap.get("蓝奏云地址").toString());
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            intent.setData(action);
-            activity.activity.startActivity(intent);
+            intent.setData(uri);
+            holder.activity.startActivity(intent);
         } catch (Exception e) {
-            AnimUtilKt.showMessage(activity.activity, "打开失败", String.valueOf((error != null ? error : e).getMessage()), Color.parseColor("#F44336"));
+            AnimUtilKt.showMessage(holder.activity, "打开失败", String.valueOf((error != null ? error : e).getMessage()), Color.parseColor("#F44336"));
         }
     }
 }

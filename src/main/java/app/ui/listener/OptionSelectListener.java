@@ -1,9 +1,6 @@
 package app.ui.listener;
 
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
-
-import com.shixin.tool.MainActivity;
 
 import app.ui.listener.util.HtmlUtils;
 
@@ -16,7 +13,6 @@ public final class OptionSelectListener implements DialogInterface.OnClickListen
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		SharedPreferences preferences = MainActivity.preferences;
 		// The tapped row index picks the option, which is kept only in a static field.
 		HtmlUtils.selectedOption = options[which];
 	}

@@ -20,7 +20,7 @@ import app.ui.listener.util.HtmlUtils;
                     }
 
                     @Override
-                    public void onResponse(String string, Exception error) {
+                    public void onResponse(String response, Exception error) {
                         // Closed before parsing, so it is dismissed even if parsing throws.
                         HtmlUtils.progressDialog.dismiss();
 
@@ -33,7 +33,7 @@ import app.ui.listener.util.HtmlUtils;
 
                             // 提取壁纸列表
                             String wallpaperList = HtmlUtils.between(
-                                    string,
+                                    response,
                                     "<li class=\"col-md-7 col-sm-4 col-xs-3\">",
                                     "</ul>");
 

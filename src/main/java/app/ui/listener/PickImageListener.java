@@ -13,7 +13,6 @@ public final class PickImageListener implements View.OnClickListener {
 	
 	@Override
     public final void onClick(View v) {
-        TpysActivity tpysActivity = this.activity;
-        tpysActivity.startActivityForResult(tpysActivity.pickIntent, 101);
+        activity.startActivityForResult(activity.pickIntent, 101);
     }
 }

@@ -17,16 +17,15 @@ public final class PreviewClickListener implements View.OnClickListener {
 	
 	@Override
     public final void onClick(View v) {
-        TpyjActivity tpyjActivity = this.activity;
-        if (tpyjActivity.resultView == null) {
-            ImageResultHolder imageResultHolder = ImageResultHolder.create(tpyjActivity);
+        if (activity.resultView == null) {
+            ImageResultHolder imageResultHolder = ImageResultHolder.create(activity);
             imageResultHolder.setTitle("");
             imageResultHolder.setMessage("");
             imageResultHolder.setColor(Color.parseColor(""));
             imageResultHolder.show();
             return;
         }
-        HtmlUtils.showLoading(tpyjActivity);
-        new Thread(new ImageProcessTask(tpyjActivity)).start();
+        HtmlUtils.showLoading(activity);
+        new Thread(new ImageProcessTask(activity)).start();
     }
 }

@@ -30,8 +30,8 @@ public class QinDeleteClickListener implements View.OnClickListener {
         if (activity.sequence.size != 0) {
             String number = activity.sequence.get(0);
             // keep only the part after the last comma
-            if (number.indexOf(44) != -1) {
-                number = number.substring(number.lastIndexOf(44) + 1,
+            if (number.indexOf(',') != -1) {
+                number = number.substring(number.lastIndexOf(',') + 1,
                         number.length());
             }
             activity.lastNumber = number;

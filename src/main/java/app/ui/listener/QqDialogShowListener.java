@@ -88,11 +88,11 @@ public class QqDialogShowListener implements DialogInterface.OnShowListener {
                     // their old content, while qqInfo may already hold the new map.
                     request.callback = new ActivityTaskHolder() {
                         @Override
-                        public void onResponse(String s, Exception exception) {
+                        public void onResponse(String response, Exception exception) {
                             try {
                                 // The reply is expected as a JSON object with "imgurl" and "name"
                                 // string fields.
-                                mainActivity.qqInfo = (HashMap<String, Object>) new Gson().fromJson(s, new TypeToken<HashMap<String, Object>>() {}.getType());
+                                mainActivity.qqInfo = new Gson().fromJson(response, new TypeToken<HashMap<String, Object>>() {}.getType());
                                 mainActivity.loadImage(
                                         (String) mainActivity.qqInfo.get("imgurl"),
                                         avatarView);

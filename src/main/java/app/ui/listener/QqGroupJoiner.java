@@ -1,6 +1,5 @@
 package app.ui.listener;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -33,15 +32,14 @@ public class QqGroupJoiner extends ActivityTaskHolder {
             // launching the intent is told to the user.
             HashMap<String, Object> hashMap = new Gson().fromJson(jsonData, new TypeToken<HashMap<String, Object>>() {
             }.getType());
-            Activity context = activity;
             String groupKey = (String) hashMap.get("群KEY");
-            Objects.requireNonNull(context);
+            Objects.requireNonNull(activity);
             Intent intent = new Intent();
             // groupKey is appended as the last inner parameter "k" as is; a null key becomes the
             // text "null".
             intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D"
                     + groupKey));
-            context.startActivity(intent);
+            activity.startActivity(intent);
         } catch (Exception e) {
             AnimUtilKt.showMessage(activity, "加群失败", String.valueOf((error != null ? error : e).getMessage()), Color.parseColor("#F44336"));
         }

@@ -9,48 +9,47 @@ import app.util.common.anim.AnimUtilKt;
 public final class ReplaceTextListener implements View.OnClickListener {
 
     public final TswbActivity activity;
-    public ReplaceTextListener(TswbActivity tswbActivity) {
-        this.activity = tswbActivity;
+    public ReplaceTextListener(TswbActivity activity) {
+        this.activity = activity;
     }
 	
 	@Override
     public final void onClick(View v) {
-        TswbActivity tswbActivity = this.activity;
-        if (AnimUtilKt.isEmpty(tswbActivity.sourceView)) {
-            tswbActivity.targetLayout.setError("");
-            tswbActivity.targetLayout.setErrorEnabled(true);
+        if (AnimUtilKt.isEmpty(activity.sourceView)) {
+            activity.targetLayout.setError("");
+            activity.targetLayout.setErrorEnabled(true);
             return;
         }
         try {
-            if (tswbActivity.targetInput.getText().toString().equals("")) {
-                tswbActivity.resultView.setText(tswbActivity.sourceView.getText().toString().replace("", ""));
+            if (activity.targetInput.getText().toString().equals("")) {
+                activity.resultView.setText(activity.sourceView.getText().toString().replace("", ""));
             }
-            if (tswbActivity.targetInput.getText().toString().equals("")) {
-                tswbActivity.resultView.setText(tswbActivity.sourceView.getText().toString().replace("", ""));
+            if (activity.targetInput.getText().toString().equals("")) {
+                activity.resultView.setText(activity.sourceView.getText().toString().replace("", ""));
             }
-            if (tswbActivity.targetInput.getText().toString().equals("")) {
-                tswbActivity.resultView.setText("".concat(tswbActivity.sourceView.getText().toString()));
+            if (activity.targetInput.getText().toString().equals("")) {
+                activity.resultView.setText("".concat(activity.sourceView.getText().toString()));
             }
-            if (tswbActivity.targetInput.getText().toString().equals("")) {
-                tswbActivity.resultView.setText(tswbActivity.sourceView.getText().toString().replace("", ""));
+            if (activity.targetInput.getText().toString().equals("")) {
+                activity.resultView.setText(activity.sourceView.getText().toString().replace("", ""));
             }
-            if (tswbActivity.targetInput.getText().toString().equals("")) {
-                tswbActivity.resultView.setText(tswbActivity.sourceView.getText().toString().replace("", ""));
+            if (activity.targetInput.getText().toString().equals("")) {
+                activity.resultView.setText(activity.sourceView.getText().toString().replace("", ""));
             }
-            if (tswbActivity.targetInput.getText().toString().equals("")) {
-                tswbActivity.resultView.setText(tswbActivity.sourceView.getText().toString().replace("", ""));
+            if (activity.targetInput.getText().toString().equals("")) {
+                activity.resultView.setText(activity.sourceView.getText().toString().replace("", ""));
             }
-            if (tswbActivity.targetInput.getText().toString().equals("")) {
-                tswbActivity.resultView.setText(tswbActivity.sourceView.getText().toString().replace("", "\u0336\u0336\u0336\u0336\u0336\u0336\u0336\u0336"));
+            if (activity.targetInput.getText().toString().equals("")) {
+                activity.resultView.setText(activity.sourceView.getText().toString().replace("", "\u0336\u0336\u0336\u0336\u0336\u0336\u0336\u0336"));
             }
-            if (tswbActivity.targetInput.getText().toString().equals("")) {
-                tswbActivity.resultView.setText(tswbActivity.sourceView.getText().toString().replace("", "").replace(" ", ""));
+            if (activity.targetInput.getText().toString().equals("")) {
+                activity.resultView.setText(activity.sourceView.getText().toString().replace("", "").replace(" ", ""));
             }
-            if (tswbActivity.targetInput.getText().toString().equals("")) {
-                tswbActivity.resultView.setText(tswbActivity.sourceView.getText().toString().replace("", "\u0489\u0489\u0489\u0489"));
+            if (activity.targetInput.getText().toString().equals("")) {
+                activity.resultView.setText(activity.sourceView.getText().toString().replace("", "\u0489\u0489\u0489\u0489"));
             }
-            if (tswbActivity.targetInput.getText().toString().equals("")) {
-                tswbActivity.resultView.setText(tswbActivity.sourceView.getText().toString().replace("", "").replace(" ", "").concat(""));
+            if (activity.targetInput.getText().toString().equals("")) {
+                activity.resultView.setText(activity.sourceView.getText().toString().replace("", "").replace(" ", "").concat(""));
             }
         } catch (Exception e) {
         }

@@ -27,8 +27,7 @@ public final class SaveClickListener implements View.OnClickListener {
 		} else {
 			HtmlUtils.showLoading(activity);
 			// The save runs on a background thread after the progress dialog is shown.
-			Thread thread = new Thread(new ImageSaveRunnable(activity));
-			thread.start();
+			new Thread(new ImageSaveRunnable(activity)).start();
 		}
 	}
 }

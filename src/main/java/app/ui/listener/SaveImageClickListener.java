@@ -24,21 +24,21 @@ public class SaveImageClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        AlertDialog.Builder b = new AlertDialog.Builder(adapter.activity);
-        b.setTitle("操作");
-        b.setSingleChoiceItems(new String[]{"保存到本地"}, 0, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
+        builder.setTitle("操作");
+        builder.setSingleChoiceItems(new String[]{"保存到本地"}, 0, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         });
-        b.setPositiveButton("确定", new SaveImageConfirmListener(this)).setNegativeButton("取消",
+        builder.setPositiveButton("确定", new SaveImageConfirmListener(this)).setNegativeButton("取消",
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface di, int w) {
-                        di.dismiss();
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        dialogInterface.dismiss();
                     }
                 }
         );
 
-        Dialog dialog = b.create();
+        Dialog dialog = builder.create();
         dialog.show();
         WindowManager.LayoutParams dialogParams = dialog.getWindow().getAttributes();
         // Divides before multiplying, so the width is four fifths rounded down; e.g. 1080 px gives

@@ -7,8 +7,6 @@ import android.view.View;
 
 import com.shixin.tool.TpysActivity;
 
-import java.io.File;
-
 import app.file.util.PathUtils;
 import app.ui.listener.ImageGenerateTask;
 import app.widget.alert.ImageResultHolder;
@@ -16,15 +14,14 @@ import app.widget.alert.ImageResultHolder;
 public final class SaveImageListener implements View.OnClickListener {
 
     public final TpysActivity activity;
-    public SaveImageListener(TpysActivity tpysActivity) {
-        this.activity = tpysActivity;
+    public SaveImageListener(TpysActivity activity) {
+        this.activity = activity;
     }
 	
 	@Override
     public final void onClick(View v) {
-        TpysActivity tpysActivity = this.activity;
-        if (tpysActivity.previewView == null) {
-            ImageResultHolder imageResultHolder = ImageResultHolder.create(tpysActivity);
+        if (activity.previewView == null) {
+            ImageResultHolder imageResultHolder = ImageResultHolder.create(activity);
             imageResultHolder.setTitle("");
             imageResultHolder.setMessage("");
             imageResultHolder.setColor(Color.parseColor(""));
@@ -32,27 +29,26 @@ public final class SaveImageListener implements View.OnClickListener {
             return;
         }
         try {
-            String fileName = tpysActivity.sourceFile.getName();
+            String fileName = activity.sourceFile.getName();
             TpysActivity.Compressor imageCompressor = new TpysActivity.Compressor();
-            imageCompressor.width = tpysActivity.previewView.getWidth();
-            imageCompressor.height = tpysActivity.previewView.getHeight();
-            imageCompressor.quality = tpysActivity.qualitySeekBar.getProgress();
+            imageCompressor.width = activity.previewView.getWidth();
+            imageCompressor.height = activity.previewView.getHeight();
+            imageCompressor.quality = activity.qualitySeekBar.getProgress();
             imageCompressor.format = Bitmap.CompressFormat.JPEG;
             imageCompressor.name = fileName;
             imageCompressor.directory = PathUtils.getStoragePath().concat("");
-            tpysActivity.outputFile = imageCompressor.compress(tpysActivity.sourceFile);
-            File compressedFile = tpysActivity.outputFile;
-            tpysActivity.resultView.setImageBitmap(BitmapFactory.decodeFile(compressedFile.getAbsolutePath()));
-            tpysActivity.sizeView.setText(String.format("", tpysActivity.formatSize(tpysActivity.outputFile.length())));
-            ImageResultHolder imageResultHolder2 = ImageResultHolder.create(tpysActivity);
-            imageResultHolder2.setTitle("");
-            imageResultHolder2.setMessage("" + PathUtils.getStoragePath().concat("") + fileName);
-            imageResultHolder2.setColor(Color.parseColor(""));
-            imageResultHolder2.show();
-            if (tpysActivity.generateTask == null) {
-                tpysActivity.generateTask = new TpysActivity.MediaScanTask(tpysActivity);
+            activity.outputFile = imageCompressor.compress(activity.sourceFile);
+            activity.resultView.setImageBitmap(BitmapFactory.decodeFile(activity.outputFile.getAbsolutePath()));
+            activity.sizeView.setText(String.format("", activity.formatSize(activity.outputFile.length())));
+            ImageResultHolder imageResultHolder = ImageResultHolder.create(activity);
+            imageResultHolder.setTitle("");
+            imageResultHolder.setMessage("" + PathUtils.getStoragePath().concat("") + fileName);
+            imageResultHolder.setColor(Color.parseColor(""));
+            imageResultHolder.show();
+            if (activity.generateTask == null) {
+                activity.generateTask = new TpysActivity.MediaScanTask(activity);
             }
-            tpysActivity.generateTask.execute(PathUtils.getStoragePath().concat(""), "");
+            activity.generateTask.execute(PathUtils.getStoragePath().concat(""), "");
         } catch (Exception e) {
         }
     }

@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import com.shixin.tool.WzbzActivity;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -28,22 +26,21 @@ public class ScreenshotSaveRunnable implements Runnable {
 
     @Override
     public void run() {
-        WzbzActivity activity = holder.activity;
         String dir = "/记录每一刻/王者荣耀壁纸/";
         // The date and the time to the millisecond are used, e.g. Image-2024-03-01-14-05-09-250.png,
         // so a later save does not overwrite an earlier one.
         String imgName = AnimUtilKt.newStringBuilder("Image-").append(new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS").format(new Date())).append(".png").toString();
-        final String sd = HtmlUtils.saveBitmap(bitmap, dir, imgName);
+        final String path = HtmlUtils.saveBitmap(bitmap, dir, imgName);
 
         // A null path means the save failed, so only the progress dialog is closed and no message
         // is shown.
-        if (sd == null) {
+        if (path == null) {
             HtmlUtils.progressDialog.dismiss();
         } else {
             MediaScannerConnection.scanFile(holder.activity,
-                    new String[]{sd}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                    new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
-                        public void onScanCompleted(String s, Uri uri) {
+                        public void onScanCompleted(String scannedPath, Uri uri) {
                             Intent intent = AnimUtilKt.newIntent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
                             holder.activity.sendBroadcast(intent);
                             // Closed only after the scan finishes, so the dialog stays up for both
@@ -52,7 +49,7 @@ public class ScreenshotSaveRunnable implements Runnable {
 
                             ImageResultHolder imageResultHolder = ImageResultHolder.create(holder.activity);
                             AnimUtilKt.showResult(AnimUtilKt.buildMessage(imageResultHolder, "保存成功", "已保存到："),
-                                    sd, imageResultHolder, "#4CAF50");
+                                    path, imageResultHolder, "#4CAF50");
                         }
                     });
         }

@@ -17,7 +17,7 @@ public class SearchResultLoader extends ActivityTaskHolder {
 	}
 
 	@Override
-	public void onResponse(String result, Exception e) {
+	public void onResponse(String result, Exception error) {
 		// Dismissed before the try block so the dialog closes even when parsing throws.
 		HtmlUtils.progressDialog.dismiss();
 		try {
@@ -44,7 +44,7 @@ public class SearchResultLoader extends ActivityTaskHolder {
 			activity.recyclerView.getAdapter().notifyDataSetChanged();
 		} catch (Exception ignored) {
 			activity.recyclerView.setAdapter(activity.new ResultAdapter(activity.resultList));
-			HtmlUtils.showLoadError(activity, e);
+			HtmlUtils.showLoadError(activity, error);
 		}
 	}
 }

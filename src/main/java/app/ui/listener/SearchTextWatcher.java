@@ -12,7 +12,6 @@ import app.ui.listener.data.Navigator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * 搜索文本变化监听-实时根据用户输入的内容进行过滤
@@ -60,13 +59,12 @@ public class SearchTextWatcher implements TextWatcher {
         Navigator.allTools.addAll(Arrays.asList(Navigator.seventhGroup));
         Navigator.allTools.addAll(Arrays.asList(Navigator.eighthGroup));
         Navigator.allTools.addAll(Arrays.asList(Navigator.ninthGroup));
-        List<String> allTools = Navigator.allTools;
         ArrayList<String> filteredResult = new ArrayList<>();
-        for (String key : allTools) {
+        for (String tool : Navigator.allTools) {
             // The match is a case-sensitive substring test, and a tool listed in two groups
             // appears twice.
-            if (key.contains(filterText)) {
-                filteredResult.add(key);
+            if (tool.contains(filterText)) {
+                filteredResult.add(tool);
             }
         }
 

@@ -32,7 +32,7 @@ public final class Sou1SearchClickListener implements View.OnClickListener {
         }
     }
 
-    public Sou1SearchClickListener(Sou1Activity sou1Activity1) {
-        this.activity = sou1Activity1;
+    public Sou1SearchClickListener(Sou1Activity activity) {
+        this.activity = activity;
     }
 }

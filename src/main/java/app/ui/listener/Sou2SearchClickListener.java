@@ -32,7 +32,7 @@ public final class Sou2SearchClickListener implements View.OnClickListener {
         }
     }
 
-    public Sou2SearchClickListener(Sou2Activity sou2Activity1) {
-        this.activity = sou2Activity1;
+    public Sou2SearchClickListener(Sou2Activity activity) {
+        this.activity = activity;
     }
 }

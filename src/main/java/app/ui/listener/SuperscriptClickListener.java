@@ -19,7 +19,7 @@ public final class SuperscriptClickListener implements View.OnClickListener {
     }
     
     @Override
-    public final void onClick(View _v) {
+    public final void onClick(View v) {
         // Empty input marks the field with an error instead of producing a result.
         if (AnimUtilKt.isEmpty(activity.editText)) {
             activity.inputLayout.setError("请输入数字");

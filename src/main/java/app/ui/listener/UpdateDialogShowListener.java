@@ -20,12 +20,9 @@ public final class UpdateDialogShowListener implements DialogInterface.OnShowLis
   
   @Override
   public final void onShow(DialogInterface dialogInterface) {
-    ActivityTaskHolder activityTaskHolder = this.holder;
-    AlertDialog alertDialog = this.dialog;
-    // -1 is the positive button, -2 the negative one
-    Button button1 = alertDialog.getButton(-1);
-    Button button2 = alertDialog.getButton(-2);
-    button1.setOnClickListener(new ConfigLinkClickListener(activityTaskHolder));
-    button2.setOnClickListener(new NegativeClickListener(activityTaskHolder));
+    Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+    Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+    positiveButton.setOnClickListener(new ConfigLinkClickListener(holder));
+    negativeButton.setOnClickListener(new NegativeClickListener(holder));
   }
 }

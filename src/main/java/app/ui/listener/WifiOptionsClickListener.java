@@ -33,20 +33,19 @@ public class WifiOptionsClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p1) {
+    public void onClick(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(holder.wifiActivity);
         builder.setTitle("操作");
 
         final String[] options = {"复制WiFi名称", "复制WiFi密码"};
         builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface p1, int p2) {
+            public void onClick(DialogInterface dialogInterface, int which) {
 
                 // Choices are matched by label text, so a label edited in options must be edited
                 // here too.
-                if (options[p2].equals("复制WiFi名称")) {
+                if (options[which].equals("复制WiFi名称")) {
                     Activity activity = holder.wifiActivity;
-                    activity.getApplicationContext();
                     ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("clipboard", holder.items.get(position).get("name").toString());
                     clipboard.setPrimaryClip(clip);
@@ -56,9 +55,8 @@ public class WifiOptionsClickListener implements View.OnClickListener {
                     imageResultHolder.setColor(0xFF4CAF50);
                     imageResultHolder.show();
                 }
-                if (options[p2].equals("复制WiFi密码")) {
+                if (options[which].equals("复制WiFi密码")) {
                     Activity activity = holder.wifiActivity;
-                    activity.getApplicationContext();
                     ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("clipboard", holder.items.get(position).get("pass").toString());
                     clipboard.setPrimaryClip(clip);
@@ -74,7 +72,7 @@ public class WifiOptionsClickListener implements View.OnClickListener {
         // The empty listener is enough; the dialog closes itself when the button is pressed.
         builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface p1, int p2) {
+            public void onClick(DialogInterface dialogInterface, int which) {
             }
         });
 
