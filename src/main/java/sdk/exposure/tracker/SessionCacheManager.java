@@ -402,14 +402,14 @@ public class SessionCacheManager {
                         global.fillExtra(context, payload, extraFlag);
                         global.storeSession(context, payload.toString(), newSession);
                         global.lastPayload = payload;
-                        global.persistLast(context);
+                        global.saveSession(context);
 
                         // The header is flushed once per instance. headerSent stays true
                         // afterwards.
                         if (!global.headerSent) {
                             global.headerSent = true;
                             global.setAppKey("");
-                            global.flushHeader(context);
+                            global.saveSession(context);
                             global.setAppKey(global.getAppKey());
                         }
                     }

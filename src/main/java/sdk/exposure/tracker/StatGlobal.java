@@ -125,14 +125,4 @@ public class StatGlobal {
             }
         }
     }
-
-    /** The cache now holds only what came after the queued payload. */
-    public void persistLast(Context context) {
-        saveSession(context);
-    }
-
-    /** Writes the header to the cache (the caller has taken the key out of it). */
-    public void flushHeader(Context context) {
-        saveSession(context);
-    }
 }
