@@ -18,15 +18,6 @@ public final class Navigator {
     /** Tools the sections don't show. */
     public static final String[] ninthGroup = {};
 
-    public static final String[] flowItems1 = firstGroup;
-    public static final String[] flowItems2 = secondGroup;
-    public static final String[] flowItems3 = thirdGroup;
-    public static final String[] flowItems4 = fourthGroup;
-    public static final String[] flowItems5 = fifthGroup;
-    public static final String[] flowItems6 = sixthGroup;
-    public static final String[] flowItems7 = seventhGroup;
-    public static final String[] flowItems8 = eighthGroup;
-
     /** Every tool name, refilled by the search on each change. */
     public static final List<String> allTools = new ArrayList<>();
 

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.jilumeiyike.androidapp.R;
-import com.romainpiel.shimmer.ShimmerTextView;
 import com.shixin.tool.widget.AutoFlowLayout;
 
 import java.util.ArrayList;
@@ -38,16 +37,16 @@ import static app.util.common.anim.AnimUtilKt.saveFlag;
 public class Page2Fragment extends Fragment {
 
 	/**
-	 * Sections 5 to 8 take their entries from Navigator's flowItems5 to flowItems8 arrays.
+	 * Each of the eight sections takes its entries from Navigator's group of that number.
 	 */
-	public final String[] flowTexts1 = Navigator.flowItems1;
-	public final String[] flowTexts2 = Navigator.flowItems2;
-	public final String[] flowTexts3 = Navigator.flowItems3;
-	public final String[] flowTexts4 = Navigator.flowItems4;
-	public final String[] flowTexts5 = Navigator.flowItems5;
-	public final String[] flowTexts6 = Navigator.flowItems6;
-	public final String[] flowTexts7 = Navigator.flowItems7;
-	public final String[] flowTexts8 = Navigator.flowItems8;
+	public final String[] flowTexts1 = Navigator.firstGroup;
+	public final String[] flowTexts2 = Navigator.secondGroup;
+	public final String[] flowTexts3 = Navigator.thirdGroup;
+	public final String[] flowTexts4 = Navigator.fourthGroup;
+	public final String[] flowTexts5 = Navigator.fifthGroup;
+	public final String[] flowTexts6 = Navigator.sixthGroup;
+	public final String[] flowTexts7 = Navigator.seventhGroup;
+	public final String[] flowTexts8 = Navigator.eighthGroup;
 	
 	
 	
@@ -92,14 +91,6 @@ public class Page2Fragment extends Fragment {
 		// attachToRoot is false because the fragment manager adds the returned view to the
 		// container itself.
 		View view = inflater.inflate(R.layout.page2_fragment,container,false);
-		ShimmerTextView s1 = view.findViewById(R.id.stv1);
-		ShimmerTextView s2 = view.findViewById(R.id.stv2);
-		ShimmerTextView s3 = view.findViewById(R.id.stv3);
-		ShimmerTextView s4 = view.findViewById(R.id.stv4);
-		ShimmerTextView s5 = view.findViewById(R.id.stv5);
-		ShimmerTextView s6 = view.findViewById(R.id.stv6);
-		ShimmerTextView s7 = view.findViewById(R.id.stv7);
-		ShimmerTextView s8 = view.findViewById(R.id.stv8);
 
 		flowLayout1 = view.findViewById(R.id.flow1);
 		flowLayout2 = view.findViewById(R.id.flow2);
@@ -150,74 +141,74 @@ public class Page2Fragment extends Fragment {
 			flowLayout1.setVisibility(View.VISIBLE);
 			// The last angle in each array is where the arrow ends up: 90 for an open section, 0
 			// for a closed one.
-			animateRotation(iconImage1, "rotation", new float[]{0,90}, (long) 0);
+			animateRotation(iconImage1, "rotation", new float[]{0,90}, 0);
 			saveFlag(preferences, "1", true);
 		}else{
 			flowLayout1.setVisibility(View.GONE);
-			animateRotation(iconImage1, "rotation", new float[]{90,0}, (long) 0);
+			animateRotation(iconImage1, "rotation", new float[]{90,0}, 0);
 			saveFlag(preferences, "1", false);
 		}
 		if (preferences.getBoolean("2", true)) {
 			flowLayout2.setVisibility(View.VISIBLE);
-			animateRotation(iconImage2, "rotation", new float[]{0,90}, (long) 0);
+			animateRotation(iconImage2, "rotation", new float[]{0,90}, 0);
 			saveFlag(preferences, "2", true);
 		}else{
 			flowLayout2.setVisibility(View.GONE);
-			animateRotation(iconImage2, "rotation", new float[]{90,0}, (long) 0);
+			animateRotation(iconImage2, "rotation", new float[]{90,0}, 0);
 			saveFlag(preferences, "2", false);
 		}
 		if (preferences.getBoolean("3", true)) {
 			flowLayout3.setVisibility(View.VISIBLE);
-			animateRotation(iconImage3, "rotation", new float[]{0,90}, (long) 0);
+			animateRotation(iconImage3, "rotation", new float[]{0,90}, 0);
 			saveFlag(preferences, "3", true);
 		}else{
 			flowLayout3.setVisibility(View.GONE);
-			animateRotation(iconImage3, "rotation", new float[]{90,0}, (long) 0);
+			animateRotation(iconImage3, "rotation", new float[]{90,0}, 0);
 			saveFlag(preferences, "3", false);
 		}
 		if (preferences.getBoolean("4", true)) {
 			flowLayout4.setVisibility(View.VISIBLE);
-			animateRotation(iconImage4, "rotation", new float[]{0,90}, (long) 0);
+			animateRotation(iconImage4, "rotation", new float[]{0,90}, 0);
 			saveFlag(preferences, "4", true);
 		}else{
 			flowLayout4.setVisibility(View.GONE);
-			animateRotation(iconImage4, "rotation", new float[]{90,0}, (long) 0);
+			animateRotation(iconImage4, "rotation", new float[]{90,0}, 0);
 			saveFlag(preferences, "4", false);
 		}
 		if (preferences.getBoolean("5", true)) {
 			flowLayout5.setVisibility(View.VISIBLE);
-			animateRotation(iconImage5, "rotation", new float[]{0,90}, (long) 0);
+			animateRotation(iconImage5, "rotation", new float[]{0,90}, 0);
 			saveFlag(preferences, "5", true);
 		}else{
 			flowLayout5.setVisibility(View.GONE);
-			animateRotation(iconImage5, "rotation", new float[]{90,0}, (long) 0);
+			animateRotation(iconImage5, "rotation", new float[]{90,0}, 0);
 			saveFlag(preferences, "5", false);
 		}
 		if (preferences.getBoolean("6", true)) {
 			flowLayout6.setVisibility(View.VISIBLE);
-			animateRotation(iconImage6, "rotation", new float[]{0,90}, (long) 0);
+			animateRotation(iconImage6, "rotation", new float[]{0,90}, 0);
 			saveFlag(preferences, "6", true);
 		}else{
 			flowLayout6.setVisibility(View.GONE);
-			animateRotation(iconImage6, "rotation", new float[]{90,0}, (long) 0);
+			animateRotation(iconImage6, "rotation", new float[]{90,0}, 0);
 			saveFlag(preferences, "6", false);
 		}
 		if (preferences.getBoolean("7", true)) {
 			flowLayout7.setVisibility(View.VISIBLE);
-			animateRotation(iconImage7, "rotation", new float[]{0,90}, (long) 0);
+			animateRotation(iconImage7, "rotation", new float[]{0,90}, 0);
 			saveFlag(preferences, "7", true);
 		}else{
 			flowLayout7.setVisibility(View.GONE);
-			animateRotation(iconImage7, "rotation", new float[]{90,0}, (long) 0);
+			animateRotation(iconImage7, "rotation", new float[]{90,0}, 0);
 			saveFlag(preferences, "7", false);
 		}
 		if (preferences.getBoolean("8", true)) {
 			flowLayout8.setVisibility(View.VISIBLE);
-			animateRotation(iconImage8, "rotation", new float[]{0,90}, (long) 0);
+			animateRotation(iconImage8, "rotation", new float[]{0,90}, 0);
 			saveFlag(preferences, "8", true);
 		}else{
 			flowLayout8.setVisibility(View.GONE);
-			animateRotation(iconImage8, "rotation", new float[]{90,0}, (long) 0);
+			animateRotation(iconImage8, "rotation", new float[]{90,0}, 0);
 			saveFlag(preferences, "8", false);
 		}
 
