@@ -25,34 +25,34 @@ public final class HomeClickListener implements View.OnClickListener {
   
   public final LinearLayout homeItem;
   
-  public final LinearLayout aboutItem;
+  public final LinearLayout toolsItem;
   
   public final LinearLayout settingsItem;
   
   public final ImageView homeIcon;
   
-  public final ImageView aboutIcon;
+  public final ImageView toolsIcon;
   
   public final ImageView settingsIcon;
   
   public final TextView homeLabel;
   
-  public final TextView aboutLabel;
+  public final TextView toolsLabel;
   
   public final TextView settingsLabel;
   
-  public HomeClickListener(MainActivity activity, DrawerLayout drawerLayout, ViewPager viewPager, LinearLayout homeItem, LinearLayout aboutItem, LinearLayout settingsItem, ImageView homeIcon, ImageView aboutIcon, ImageView settingsIcon, TextView homeLabel, TextView aboutLabel, TextView settingsLabel) {
+  public HomeClickListener(MainActivity activity, DrawerLayout drawerLayout, ViewPager viewPager, LinearLayout homeItem, LinearLayout toolsItem, LinearLayout settingsItem, ImageView homeIcon, ImageView toolsIcon, ImageView settingsIcon, TextView homeLabel, TextView toolsLabel, TextView settingsLabel) {
     this.activity = activity;
     this.drawerLayout = drawerLayout;
     this.viewPager = viewPager;
     this.homeItem = homeItem;
-    this.aboutItem = aboutItem;
+    this.toolsItem = toolsItem;
     this.settingsItem = settingsItem;
     this.homeIcon = homeIcon;
-    this.aboutIcon = aboutIcon;
+    this.toolsIcon = toolsIcon;
     this.settingsIcon = settingsIcon;
     this.homeLabel = homeLabel;
-    this.aboutLabel = aboutLabel;
+    this.toolsLabel = toolsLabel;
     this.settingsLabel = settingsLabel;
   }
   
@@ -63,13 +63,13 @@ public final class HomeClickListener implements View.OnClickListener {
     viewPager.setCurrentItem(0);
     // Highlight the home entry and reset the other two entries
     HtmlUtils.setRippleBackground(activity, homeItem, 810649588, activity.getResources().getColor(R.color.rippleColor), 0, 24, 0, 24);
-    HtmlUtils.setRippleBackground(activity, aboutItem, activity.getResources().getColor(R.color.backgroundColor), activity.getResources().getColor(R.color.rippleColor), 0, 24, 0, 24);
+    HtmlUtils.setRippleBackground(activity, toolsItem, activity.getResources().getColor(R.color.backgroundColor), activity.getResources().getColor(R.color.rippleColor), 0, 24, 0, 24);
     HtmlUtils.setRippleBackground(activity, settingsItem, activity.getResources().getColor(R.color.backgroundColor), activity.getResources().getColor(R.color.rippleColor), 0, 24, 0, 24);
     homeIcon.setImageTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.fabColor)));
-    aboutIcon.setImageTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.editTextColor)));
+    toolsIcon.setImageTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.editTextColor)));
     settingsIcon.setImageTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.editTextColor)));
     homeLabel.setTextColor(activity.getResources().getColor(R.color.fabColor));
-    aboutLabel.setTextColor(activity.getResources().getColor(R.color.editTextColor));
+    toolsLabel.setTextColor(activity.getResources().getColor(R.color.editTextColor));
     settingsLabel.setTextColor(activity.getResources().getColor(R.color.editTextColor));
   }
 }
