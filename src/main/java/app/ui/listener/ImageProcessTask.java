@@ -21,7 +21,7 @@ public final class ImageProcessTask implements Runnable {
 
     @Override
     public final void run() {
-        Bitmap picture = activity.resultView;
+        Bitmap picture = activity.selectedImage;
         int width = picture.getWidth();
         int height = picture.getHeight();
         float radius = Math.min(width, height) / 8f;

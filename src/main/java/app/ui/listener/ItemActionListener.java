@@ -28,7 +28,7 @@ public final class ItemActionListener implements View.OnClickListener {
         // Both requests are sent only when HtmlUtils.isRequestBlocked() returns false.
         if (!HtmlUtils.isRequestBlocked()) {
             HtmlUtils.showLoading(adapter.musicActivity);
-            // The quote appended to MUSICRID gives extractBetween a closing delimiter, so the id
+            // The quote appended to MUSICRID gives HtmlUtils.between a closing delimiter, so the id
             // after "MUSIC_" is cut even at the end of the value.
             HttpRequest request = HttpRequest.create(adapter.musicActivity, AnimUtilKt.newStringBuilder("http://m.kuwo.cn/newh5/singles/songinfoandlrc?musicId=").append(HtmlUtils.between(adapter.items.get(position).get("MUSICRID") + "\"", "MUSIC_", "\"")).append("&httpsStatus=1&reqId=969ba290-4b49-11eb-8db2-ebd372233623").toString());
             request.addHeader("Charset", "UTF-8");

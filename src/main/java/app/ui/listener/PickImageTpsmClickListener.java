@@ -15,6 +15,6 @@ public final class PickImageTpsmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Request code 101 identifies this pick when the result returns to the activity.
-        activity.startActivityForResult(activity.intent, 101);
+        activity.startActivityForResult(activity.pickIntent, 101);
     }
 }

@@ -17,7 +17,7 @@ public final class PreviewClickListener implements View.OnClickListener {
 	
 	@Override
     public final void onClick(View v) {
-        if (activity.resultView == null) {
+        if (activity.selectedImage == null) {
             ImageResultHolder imageResultHolder = ImageResultHolder.create(activity);
             imageResultHolder.setTitle("");
             imageResultHolder.setMessage("");

@@ -34,9 +34,9 @@ public class QinDeleteClickListener implements View.OnClickListener {
                 number = number.substring(number.lastIndexOf(',') + 1,
                         number.length());
             }
-            activity.lastNumber = number;
+            activity.lastCode = number;
             // Which of input and pager is shown follows the current result state.
-            if (activity.isResultShown()) {
+            if (activity.isLastMale()) {
                 QinActivity.showView(activity, activity.inputLayout);
                 QinActivity.hideView(activity, activity.pager);
             } else {

@@ -20,7 +20,7 @@ public final class SaveImageListener implements View.OnClickListener {
 	
 	@Override
     public final void onClick(View v) {
-        if (activity.previewView == null) {
+        if (activity.sourceImage == null) {
             ImageResultHolder imageResultHolder = ImageResultHolder.create(activity);
             imageResultHolder.setTitle("");
             imageResultHolder.setMessage("");
@@ -31,8 +31,8 @@ public final class SaveImageListener implements View.OnClickListener {
         try {
             String fileName = activity.sourceFile.getName();
             TpysActivity.Compressor imageCompressor = new TpysActivity.Compressor();
-            imageCompressor.width = activity.previewView.getWidth();
-            imageCompressor.height = activity.previewView.getHeight();
+            imageCompressor.width = activity.sourceImage.getWidth();
+            imageCompressor.height = activity.sourceImage.getHeight();
             imageCompressor.quality = activity.qualitySeekBar.getProgress();
             imageCompressor.format = Bitmap.CompressFormat.JPEG;
             imageCompressor.name = fileName;
@@ -45,10 +45,10 @@ public final class SaveImageListener implements View.OnClickListener {
             imageResultHolder.setMessage("" + PathUtils.getStoragePath().concat("") + fileName);
             imageResultHolder.setColor(Color.parseColor(""));
             imageResultHolder.show();
-            if (activity.generateTask == null) {
-                activity.generateTask = new TpysActivity.MediaScanTask(activity);
+            if (activity.mediaScanTask == null) {
+                activity.mediaScanTask = new TpysActivity.MediaScanTask(activity);
             }
-            activity.generateTask.execute(PathUtils.getStoragePath().concat(""), "");
+            activity.mediaScanTask.execute(PathUtils.getStoragePath().concat(""), "");
         } catch (Exception e) {
         }
     }

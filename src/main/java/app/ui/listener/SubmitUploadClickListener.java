@@ -38,7 +38,7 @@ public final class SubmitUploadClickListener implements View.OnClickListener {
       HtmlUtils.showLoading(activity);
       File file = activity.createOutputFile();
       // Color, content and progress are read at click time; each click replaces the stored task.
-      activity.submitTask = activity.new SubmitTask(activity.submitButton, activity.uploadUrl, file, activity.backgroundColor, activity.content, activity.progressBar.getProgress());
+      activity.submitTask = activity.new SubmitTask(activity.submitButton, activity.outputFolder, file, activity.backgroundColor, activity.content, activity.sizeSeekBar.getProgress());
       activity.submitTask.start();
     }
   }

@@ -31,7 +31,7 @@ public final class UploadFileClickListener implements View.OnClickListener {
       // Each click creates a new output file and replaces the task stored on the activity.
       File file = activity.createOutputFile();
       // Progress is read once, as the bar stands at click time.
-      activity.uploadTask = activity.new UploadTask(activity.content, activity.uploadUrl, file, activity.progressBar.getProgress());
+      activity.uploadTask = activity.new UploadTask(activity.content, activity.outputFolder, file, activity.sizeSeekBar.getProgress());
       activity.uploadTask.start();
     }
   }

@@ -20,7 +20,7 @@ import app.ui.listener.util.HtmlUtils;
 /** 幻影坦克: two pictures merged into one that shows the first on white and the second on black. */
 public class HideActivity extends AppCompatActivity {
     /** The slot the next picked picture goes to: 1 or 2. */
-    public static int state;
+    public static int pickSlot;
     public Intent pickIntent;
     public ImageView firstImageView;
     public ImageView secondImageView;
@@ -43,7 +43,7 @@ public class HideActivity extends AppCompatActivity {
     }
 
     private void pick(int slot) {
-        state = slot;
+        pickSlot = slot;
         startActivityForResult(pickIntent, 101);
     }
 
@@ -61,7 +61,7 @@ public class HideActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101 && resultCode == RESULT_OK) {
             Bitmap picked = HtmlUtils.loadBitmap(this, data.getDataString());
-            (state == 1 ? firstImageView : secondImageView).setImageBitmap(picked);
+            (pickSlot == 1 ? firstImageView : secondImageView).setImageBitmap(picked);
         }
     }
 }

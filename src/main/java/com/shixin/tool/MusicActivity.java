@@ -35,7 +35,6 @@ import me.wcy.lrcview.LrcView;
 
 /** 音乐搜索器: a keyword search of songs; a tapped song plays in the bottom sheet with its lyric. */
 public class MusicActivity extends AppCompatActivity {
-    public static int sheetIndex;
     public ImageView playButton;
     public Button downloadButton;
     public TextView titleView;

@@ -46,7 +46,7 @@ public class QinActivity extends AppCompatActivity {
     public StringBuilder expression = new StringBuilder("我");
     public Stack<QinList> history = new Stack<>();
     public QinList sequence = new QinList();
-    public String lastNumber;
+    public String lastCode;
     public TextView display;
     public TextView result;
     public Button okButton;
@@ -94,9 +94,9 @@ public class QinActivity extends AppCompatActivity {
         result.setText(sequence.size == 0 ? "" : term(sequence.get(0)));
     }
 
-    /** Whether the last relative (lastNumber) is male, so the wife side is the one to offer. */
-    public boolean isResultShown() {
-        return "f".equals(lastNumber) || "h".equals(lastNumber) || "s".equals(lastNumber);
+    /** Whether the last relative (lastCode) is male, so the wife side is the one to offer. */
+    public boolean isLastMale() {
+        return "f".equals(lastCode) || "h".equals(lastCode) || "s".equals(lastCode);
     }
 
     /** The term of a comma-joined chain, reduced pair by pair until no step applies. */

@@ -16,7 +16,7 @@ import app.ui.listener.util.HtmlUtils;
 
 /** 图片黑白: turns a picked picture black-and-white. */
 public class TphbActivity extends AppCompatActivity {
-    public Intent intent;
+    public Intent pickIntent;
     /** The picked picture; null until one is picked. */
     public Bitmap selectedImage;
     public ImageView image;
@@ -26,7 +26,7 @@ public class TphbActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tphb);
         image = findViewById(R.id.image);
-        intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        pickIntent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
         findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
         findViewById(R.id.pick).setOnClickListener(new PickImageTphbClickListener(this));
         findViewById(R.id.submit).setOnClickListener(new ImageSubmitClickListener(this));

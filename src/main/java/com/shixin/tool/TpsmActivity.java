@@ -16,7 +16,7 @@ import app.ui.listener.util.HtmlUtils;
 
 /** 图片素描: draws a picked picture as a pencil sketch. */
 public class TpsmActivity extends AppCompatActivity {
-    public Intent intent;
+    public Intent pickIntent;
     /** The picked picture's address (file:// or content://); null until one is picked. */
     public String imagePath;
     public ImageView image;
@@ -26,7 +26,7 @@ public class TpsmActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tpsm);
         image = findViewById(R.id.image);
-        intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        pickIntent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
         findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
         findViewById(R.id.pick).setOnClickListener(new PickImageTpsmClickListener(this));
         findViewById(R.id.submit).setOnClickListener(new UploadImageClickListener(this));

@@ -35,10 +35,10 @@ public class TpwzActivity extends AppCompatActivity {
     /** The picked picture's address (file:// or content://); null until one is picked. */
     public String imagePath;
     /** The folder under the storage root the results go to. */
-    public String uploadUrl = "/记录每一刻/图片文字";
+    public String outputFolder = "/记录每一刻/图片文字";
     public View submitButton;
     /** The text size in pixels. */
-    public SeekBar progressBar;
+    public SeekBar sizeSeekBar;
     public SubmitTask submitTask;
     public ImageView image;
     /** Shows the background colour. */
@@ -49,7 +49,7 @@ public class TpwzActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tpwz);
         image = findViewById(R.id.image);
-        progressBar = findViewById(R.id.seekBar);
+        sizeSeekBar = findViewById(R.id.seekBar);
         submitButton = findViewById(R.id.submit);
         colorView = findViewById(R.id.colorView);
         colorView.setBackgroundColor(backgroundColor);
@@ -75,7 +75,7 @@ public class TpwzActivity extends AppCompatActivity {
 
     /** A new, time-stamped result file in the results folder. */
     public File createOutputFile() {
-        return new File(PathUtils.getStoragePath() + uploadUrl, System.currentTimeMillis() + ".png");
+        return new File(PathUtils.getStoragePath() + outputFolder, System.currentTimeMillis() + ".png");
     }
 
     /**

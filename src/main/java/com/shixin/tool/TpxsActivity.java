@@ -26,8 +26,8 @@ public class TpxsActivity extends AppCompatActivity {
     /** The picked picture's path; null until one is picked. */
     public String imagePath;
     /** The folder under the storage root the results go to. */
-    public String uploadUrl = "/记录每一刻/图片像素化";
-    public SeekBar progressBar;
+    public String outputFolder = "/记录每一刻/图片像素化";
+    public SeekBar sizeSeekBar;
     public UploadTask uploadTask;
     public ImageView image;
 
@@ -36,7 +36,7 @@ public class TpxsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tpxs);
         image = findViewById(R.id.image);
-        progressBar = findViewById(R.id.seekBar);
+        sizeSeekBar = findViewById(R.id.seekBar);
         pickIntent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
         findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
         findViewById(R.id.pick).setOnClickListener(new PickImageClickListener(this));
@@ -58,7 +58,7 @@ public class TpxsActivity extends AppCompatActivity {
 
     /** A new, time-stamped result file in the results folder. */
     public File createOutputFile() {
-        return new File(PathUtils.getStoragePath() + uploadUrl, System.currentTimeMillis() + ".png");
+        return new File(PathUtils.getStoragePath() + outputFolder, System.currentTimeMillis() + ".png");
     }
 
     /** Replaces each size x size block of the picture by its top-left pixel, then saves and shows it. */

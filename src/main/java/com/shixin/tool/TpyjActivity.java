@@ -18,7 +18,7 @@ import app.ui.listener.util.HtmlUtils;
 public class TpyjActivity extends AppCompatActivity {
     public Intent pickIntent;
     /** The picked picture; null until one is picked. */
-    public Bitmap resultView;
+    public Bitmap selectedImage;
     public ImageView image;
 
     @Override
@@ -36,8 +36,8 @@ public class TpyjActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101 && resultCode == RESULT_OK && data != null) {
-            resultView = HtmlUtils.loadBitmap(this, data.getDataString());
-            image.setImageBitmap(resultView);
+            selectedImage = HtmlUtils.loadBitmap(this, data.getDataString());
+            image.setImageBitmap(selectedImage);
         }
     }
 }

@@ -29,13 +29,13 @@ import app.ui.listener.SaveImageListener;
 /** Image compression: a picked picture written again as a JPEG of the chosen quality. */
 public class TpysActivity extends AppCompatActivity {
     public Intent pickIntent;
-    public Bitmap previewView;
+    public Bitmap sourceImage;
     public File sourceFile;
     public File outputFile;
     public SeekBar qualitySeekBar;
     public ImageView resultView;
     public TextView sizeView;
-    public MediaScanTask generateTask;
+    public MediaScanTask mediaScanTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,8 +55,8 @@ public class TpysActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101 && resultCode == RESULT_OK) {
             sourceFile = new File(PathUtils.getPath(this, data.getData()));
-            previewView = BitmapFactory.decodeFile(sourceFile.getAbsolutePath());
-            resultView.setImageBitmap(previewView);
+            sourceImage = BitmapFactory.decodeFile(sourceFile.getAbsolutePath());
+            resultView.setImageBitmap(sourceImage);
             sizeView.setText(formatSize(sourceFile.length()));
         }
     }

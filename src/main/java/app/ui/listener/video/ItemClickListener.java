@@ -32,7 +32,7 @@ public class ItemClickListener implements View.OnClickListener {
     }
 
     public ItemClickListener(VideoListFragment2.VideoAdapter adapter, MaterialCardView card, int position) {
-        this(adapter.fragment, adapter._items, card, position);
+        this(adapter.fragment, adapter.data, card, position);
     }
 
     public ItemClickListener(VodListFragment.VideoAdapter adapter, MaterialCardView card, int position) {

@@ -119,16 +119,16 @@ public class VideoListFragment2 extends Fragment {
 	}
 	
 	public class VideoAdapter extends RecyclerView.Adapter {
-		public ArrayList<HashMap<String, Object>> _items;
+		public ArrayList<HashMap<String, Object>> data;
 		public final VideoListFragment2 fragment = VideoListFragment2.this;
 		
-		public VideoAdapter(ArrayList<HashMap<String, Object>> _items) {
-			this._items = _items;
+		public VideoAdapter(ArrayList<HashMap<String, Object>> data) {
+			this.data = data;
 		}
 		
 		@Override
 		public int getItemCount() {
-			return _items.size();
+			return data.size();
 		}
 		
 		@Override
@@ -142,9 +142,9 @@ public class VideoListFragment2 extends Fragment {
 			TextView textView2 = view.findViewById(R.id.textview2);
 			TextView textView3 = view.findViewById(R.id.textview3);
 			Glide.with(getContext()).load(items.get(position).get("img")).into(imageView);
-			textView1.setText((CharSequence) _items.get(position).get("name"));
-			textView2.setText((CharSequence) _items.get(position).get("episode"));
-			textView3.setText((CharSequence) _items.get(position).get("other"));
+			textView1.setText((CharSequence) data.get(position).get("name"));
+			textView2.setText((CharSequence) data.get(position).get("episode"));
+			textView3.setText((CharSequence) data.get(position).get("other"));
 			parentView.setOnClickListener(new ItemClickListener(this, cardView, position));
 		}
 		
