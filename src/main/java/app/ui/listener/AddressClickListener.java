@@ -18,7 +18,7 @@ public final class AddressClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     Uri uri = Uri.parse(holder.activity.configMap.get("蓝奏云地址").toString());
     Intent intent = new Intent();
-    intent.setAction("android.intent.action.VIEW");
+    intent.setAction(Intent.ACTION_VIEW);
     intent.setData(uri);
     holder.activity.startActivity(intent);
   }

@@ -1,6 +1,5 @@
 package app.ui.listener;
 
-import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -23,8 +22,6 @@ public final class Base64EncodeClickListener implements android.view.View.OnClic
             try {
                 AutoCompleteTextView output = this.activity.output;
                 String text = this.activity.input.getText().toString();
-                // result is not used
-                TextUtils.isEmpty("UTF-8");
                 String encoded;
                 try {
                     // Base64.DEFAULT wraps lines at 76 characters and adds a trailing newline.

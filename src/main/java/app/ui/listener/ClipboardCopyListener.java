@@ -2,6 +2,7 @@ package app.ui.listener;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import com.shixin.tool.MnywActivity;
@@ -18,8 +19,7 @@ public final class ClipboardCopyListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Objects.requireNonNull(activity);
-        // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-        ClipboardManager clipboard = (ClipboardManager) view.getContext().getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         // The notice is shown on the Activity that copyToClipboard returns, so it appears only
         // after the copy call returns.
         AnimUtilKt.showMessage((Activity) AnimUtilKt.copyToClipboard(activity.outputText, "clipboard", clipboard, view), "复制成功", "已将内容复制到剪切板", -11751600);

@@ -2,6 +2,7 @@ package app.ui.listener;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import app.util.common.anim.AnimUtilKt;
@@ -13,9 +14,8 @@ public final class CopyClickListener implements android.view.View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        // "clipboard" is the value of Context.CLIPBOARD_SERVICE. The view's own context is used to
-        // look it up.
-        ClipboardManager clipboard = (ClipboardManager) v.getContext().getSystemService("clipboard");
+        // The view's own context is used to look it up.
+        ClipboardManager clipboard = (ClipboardManager) v.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         // copies the result text and shows a confirmation
         AnimUtilKt.showMessage((Activity) AnimUtilKt.copyToClipboard(activity.resultView, "clipboard", clipboard, v),
                 "复制成功", "已将内容复制到剪切板", -11751600);

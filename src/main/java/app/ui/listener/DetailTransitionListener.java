@@ -32,7 +32,7 @@ public class DetailTransitionListener implements View.OnClickListener {
         // The target screen must give its view the same transition name, or the shared-element
         // animation does not run.
         Pair<View, String> pair = new Pair<>(card, "共享元素");
-        Bundle bundle = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(adapter.hostActivity, pair).toBundle();
+        Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(adapter.hostActivity, pair).toBundle();
         Intent intent = new Intent(adapter.hostActivity, Ysxq2Activity.class);
         intent.setClass(adapter.hostActivity, Ysxq2Activity.class);
         // name, img and url are copied under the same keys.

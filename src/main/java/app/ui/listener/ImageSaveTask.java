@@ -49,7 +49,7 @@ public class ImageSaveTask implements Runnable {
                         @Override
                         public void onScanCompleted(String scannedPath, Uri uri) {
                             final Intent intent = AnimUtilKt.newIntent(
-                                    "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                     uri
                             );
 

@@ -24,7 +24,7 @@ public final class MediaScanConsumer implements Consumer {
     Uri uri = Uri.fromFile(file);
     files.add(file);
     // Ask the media scanner to index the saved file
-    activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+    activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
   }
 
   public MediaScanConsumer(NineActivity activity, ArrayList files) {

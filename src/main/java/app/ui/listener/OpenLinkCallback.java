@@ -33,7 +33,7 @@ public class OpenLinkCallback extends ActivityTaskHolder {
             }.getType());
             Uri uri = Uri.parse(holder.activity.configMap.get("蓝奏云地址").toString());
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(uri);
             holder.activity.startActivity(intent);
         } catch (Exception e) {

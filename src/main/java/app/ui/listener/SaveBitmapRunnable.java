@@ -1,6 +1,7 @@
 package app.ui.listener;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 
@@ -34,7 +35,7 @@ public class SaveBitmapRunnable implements Runnable {
             return;
         }
         MediaScannerConnection.scanFile(activity, new String[]{path}, null, (scannedPath, uri) -> {
-            activity.sendBroadcast(AnimUtilKt.newIntent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+            activity.sendBroadcast(AnimUtilKt.newIntent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             HtmlUtils.progressDialog.dismiss();
             ImageResultHolder holder = ImageResultHolder.create(activity);
             AnimUtilKt.showResult(AnimUtilKt.buildMessage(holder, "保存成功", "已保存到："), path, holder, "#4CAF50");

@@ -41,7 +41,7 @@ public class ScreenshotSaveRunnable implements Runnable {
                     new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String scannedPath, Uri uri) {
-                            Intent intent = AnimUtilKt.newIntent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+                            Intent intent = AnimUtilKt.newIntent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                             holder.activity.sendBroadcast(intent);
                             // Closed only after the scan finishes, so the dialog stays up for both
                             // the save and the scan.

@@ -48,7 +48,7 @@ public final class UpdateButtonClickListener implements View.OnClickListener {
     } 
     if (button.getText().toString().equals("安装"))
       try {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
           intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           intent.setDataAndType(FileProvider.getUriForFile(holder.activity, holder.activity.getPackageName() + ".provider", new File(PathUtils.getStoragePath().concat("/记录每一刻/记录每一刻.apk"))), "application/vnd.android.package-archive");

@@ -273,7 +273,7 @@ public class Page2Fragment extends Fragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater inflater = (LayoutInflater) AnimUtilKt.getSystemService(parent, "layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) AnimUtilKt.getSystemService(parent, Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.item_sc, null);
             // Inflating with a null parent drops the layout params from the item layout's root, so
             // they are set here: full row width, height fitted to content.
