@@ -18,10 +18,10 @@ public class AltNameAppendClickListener implements View.OnClickListener {
 			activity.history.add(new QinActivity.QinList(activity.sequence));
 			activity.expression.append("的姐姐");
 			QinActivity.updateDisplay(activity);
-			QinActivity.showView(activity, activity.pager);
-			QinActivity.hideView(activity, activity.inputLayout);
-			QinActivity.hideView(activity, activity.resultLayout);
-			QinActivity.showView(activity, activity.historyLayout);
+			QinActivity.enableView(activity, activity.pager);
+			QinActivity.disableView(activity, activity.inputLayout);
+			QinActivity.disableView(activity, activity.resultLayout);
+			QinActivity.enableView(activity, activity.historyLayout);
 			activity.okButton.setEnabled(true);
 			// This suffix sets gender code "os"; the other button sets "ls".
 			activity.sequence.add("os");

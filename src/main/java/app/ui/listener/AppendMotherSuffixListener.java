@@ -20,10 +20,10 @@ public class AppendMotherSuffixListener implements View.OnClickListener {
       this.activity.history.add(new QinActivity.QinList(this.activity.sequence));
       this.activity.expression.append("的妈妈");
       QinActivity.updateDisplay(this.activity);
-      QinActivity.showView(this.activity, this.activity.pager);
-      QinActivity.hideView(this.activity, this.activity.inputLayout);
-      QinActivity.hideView(this.activity, this.activity.resultLayout);
-      QinActivity.showView(this.activity, this.activity.historyLayout);
+      QinActivity.enableView(this.activity, this.activity.pager);
+      QinActivity.disableView(this.activity, this.activity.inputLayout);
+      QinActivity.disableView(this.activity, this.activity.resultLayout);
+      QinActivity.enableView(this.activity, this.activity.historyLayout);
       this.activity.okButton.setEnabled(true);
       // Gender is "m" here, while AppendSonSuffixListener sets "s".
       this.activity.sequence.add("m");

@@ -19,10 +19,10 @@ public class AppendSonSuffixListener implements View.OnClickListener {
       this.activity.expression.append("的儿子");
       QinActivity.updateDisplay(this.activity);
       // A son is male: every view is set the other way round from AppendMotherSuffixListener.
-      QinActivity.showView(this.activity, this.activity.inputLayout);
-      QinActivity.hideView(this.activity, this.activity.pager);
-      QinActivity.showView(this.activity, this.activity.resultLayout);
-      QinActivity.hideView(this.activity, this.activity.historyLayout);
+      QinActivity.enableView(this.activity, this.activity.inputLayout);
+      QinActivity.disableView(this.activity, this.activity.pager);
+      QinActivity.enableView(this.activity, this.activity.resultLayout);
+      QinActivity.disableView(this.activity, this.activity.historyLayout);
       this.activity.okButton.setEnabled(true);
       // Gender is "s" here, while AppendMotherSuffixListener sets "m".
       this.activity.sequence.add("s");

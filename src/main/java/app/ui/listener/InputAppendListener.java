@@ -18,10 +18,10 @@ public class InputAppendListener implements View.OnClickListener {
             this.activity.history.add(new QinActivity.QinList(this.activity.sequence));
             this.activity.expression.append("");
             QinActivity.updateDisplay(this.activity);
-            QinActivity.showView(this.activity, this.activity.pager);
-            QinActivity.hideView(this.activity, this.activity.inputLayout);
-            QinActivity.hideView(this.activity, this.activity.resultLayout);
-            QinActivity.showView(this.activity, this.activity.historyLayout);
+            QinActivity.enableView(this.activity, this.activity.pager);
+            QinActivity.disableView(this.activity, this.activity.inputLayout);
+            QinActivity.disableView(this.activity, this.activity.resultLayout);
+            QinActivity.enableView(this.activity, this.activity.historyLayout);
             this.activity.okButton.setEnabled(true);
             this.activity.sequence.add("");
             this.activity.refresh();

@@ -18,10 +18,10 @@ public class NameAppendClickListener implements View.OnClickListener {
 			activity.history.add(new QinActivity.QinList(activity.sequence));
 			activity.expression.append("的妹妹");
 			QinActivity.updateDisplay(activity);
-			QinActivity.showView(activity, activity.pager);
-			QinActivity.hideView(activity, activity.inputLayout);
-			QinActivity.hideView(activity, activity.resultLayout);
-			QinActivity.showView(activity, activity.historyLayout);
+			QinActivity.enableView(activity, activity.pager);
+			QinActivity.disableView(activity, activity.inputLayout);
+			QinActivity.disableView(activity, activity.resultLayout);
+			QinActivity.enableView(activity, activity.historyLayout);
 			activity.okButton.setEnabled(true);
 			// This suffix sets gender code "ls"; the other button sets "os".
 			activity.sequence.add("ls");

@@ -20,10 +20,10 @@ public class QinAddClickListener implements View.OnClickListener {
             activity.history.add(new QinActivity.QinList(activity.sequence));
             activity.expression.append("的丈夫");
             QinActivity.updateDisplay(activity);
-            QinActivity.hideView(activity, activity.pager);
-            QinActivity.showView(activity, activity.inputLayout);
-            QinActivity.showView(activity, activity.resultLayout);
-            QinActivity.hideView(activity, activity.historyLayout);
+            QinActivity.disableView(activity, activity.pager);
+            QinActivity.enableView(activity, activity.inputLayout);
+            QinActivity.enableView(activity, activity.resultLayout);
+            QinActivity.disableView(activity, activity.historyLayout);
             activity.okButton.setEnabled(true);
             activity.sequence.add("h");
             activity.refresh();

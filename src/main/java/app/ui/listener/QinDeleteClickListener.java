@@ -28,20 +28,20 @@ public class QinDeleteClickListener implements View.OnClickListener {
         activity.display.setText(activity.expression);
         activity.refresh();
         if (activity.sequence.size != 0) {
-            String number = activity.sequence.get(0);
+            String code = activity.sequence.get(0);
             // keep only the part after the last comma
-            if (number.indexOf(',') != -1) {
-                number = number.substring(number.lastIndexOf(',') + 1,
-                        number.length());
+            if (code.indexOf(',') != -1) {
+                code = code.substring(code.lastIndexOf(',') + 1,
+                        code.length());
             }
-            activity.lastCode = number;
-            // Which of input and pager is shown follows the current result state.
+            activity.lastCode = code;
+            // Which of input and pager is enabled follows whether the last relative is male.
             if (activity.isLastMale()) {
-                QinActivity.showView(activity, activity.inputLayout);
-                QinActivity.hideView(activity, activity.pager);
+                QinActivity.enableView(activity, activity.inputLayout);
+                QinActivity.disableView(activity, activity.pager);
             } else {
-                QinActivity.showView(activity, activity.pager);
-                QinActivity.hideView(activity, activity.inputLayout);
+                QinActivity.enableView(activity, activity.pager);
+                QinActivity.disableView(activity, activity.inputLayout);
             }
         }
     }

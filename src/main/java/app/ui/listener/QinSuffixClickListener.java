@@ -23,10 +23,10 @@ public class QinSuffixClickListener implements View.OnClickListener{
             QinActivity.updateDisplay(activity);
             // The appended relative is male, so the husband options are disabled and the wife
             // options enabled.
-            QinActivity.hideView(activity, activity.pager);
-            QinActivity.showView(activity, activity.inputLayout);
-            QinActivity.showView(activity, activity.resultLayout);
-            QinActivity.hideView(activity, activity.historyLayout);
+            QinActivity.disableView(activity, activity.pager);
+            QinActivity.enableView(activity, activity.inputLayout);
+            QinActivity.enableView(activity, activity.resultLayout);
+            QinActivity.disableView(activity, activity.historyLayout);
             activity.okButton.setEnabled(true);
             activity.sequence.add("f");
             activity.refresh();

@@ -81,11 +81,11 @@ public class QinActivity extends AppCompatActivity {
         activity.display.setText(activity.expression);
     }
 
-    public static void showView(QinActivity activity, View view) {
+    public static void enableView(QinActivity activity, View view) {
         view.setEnabled(true);
     }
 
-    public static void hideView(QinActivity activity, View view) {
+    public static void disableView(QinActivity activity, View view) {
         view.setEnabled(false);
     }
 
