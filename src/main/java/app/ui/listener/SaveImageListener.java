@@ -8,7 +8,6 @@ import android.view.View;
 import com.shixin.tool.TpysActivity;
 
 import app.file.util.PathUtils;
-import app.ui.listener.ImageGenerateTask;
 import app.widget.alert.ImageResultHolder;
 
 public final class SaveImageListener implements View.OnClickListener {

@@ -29,7 +29,6 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 
 			/**
 			 * Lists entries scraped from a paginated HTML page. Refresh reloads page 1 and
