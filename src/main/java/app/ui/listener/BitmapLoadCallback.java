@@ -11,7 +11,7 @@ import com.bumptech.glide.request.transition.Transition;
 /**
  * Receives the loaded bitmap and hands the save to a background thread.
  */
-public class BitmapLoadCallback extends SimpleTarget {
+public class BitmapLoadCallback extends SimpleTarget<Bitmap> {
     public final SaveImageConfirmListener confirmListener;
 
     public BitmapLoadCallback(SaveImageConfirmListener confirmListener) {
@@ -19,9 +19,7 @@ public class BitmapLoadCallback extends SimpleTarget {
     }
 
     @Override
-    public void onResourceReady(@NonNull Object obj, @Nullable Transition transition) {
-        // The cast holds because the request was built with asBitmap().
-        final Bitmap bitmap = (Bitmap) obj;
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         // Writing runs on a new thread to keep it off the main thread.
         new Thread(new SaveBitmapRunnable(this, bitmap)).start();
     }

@@ -15,7 +15,7 @@ import app.util.common.anim.AnimUtilKt;
  * Saves one bitmap as a full-quality JPEG and returns the written File.
  */
 public final class BitmapSaveFunction
-        implements io.reactivex.rxjava3.functions.Function {
+        implements io.reactivex.rxjava3.functions.Function<Bitmap, File> {
     public final NineActivity activity;
     public final File directory;
     public final String prefix;
@@ -27,8 +27,7 @@ public final class BitmapSaveFunction
     }
 
     @Override
-    public Object apply(Object o) throws IOException {
-        Bitmap bmp = (Bitmap) o;
+    public File apply(Bitmap bmp) throws IOException {
         // indexOf gives the first match, so a bitmap listed twice overwrites one file; index 2
         // with prefix "img" yields "img_3.jpg".
         int index = activity.bitmaps.indexOf(bmp);

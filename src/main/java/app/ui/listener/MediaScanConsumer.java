@@ -13,21 +13,19 @@ import io.reactivex.rxjava3.functions.Consumer;
 /**
  * Records each saved file in the caller's list, then asks the media scanner to index it.
  */
-public final class MediaScanConsumer implements Consumer {
+public final class MediaScanConsumer implements Consumer<File> {
   public final NineActivity activity;
-  public final ArrayList files;
+  public final ArrayList<File> files;
 
   @Override
-  public final void accept(Object obj) {
-    // Any argument that is not a File throws ClassCastException.
-    File file = (File) obj;
+  public final void accept(File file) {
     Uri uri = Uri.fromFile(file);
     files.add(file);
     // Ask the media scanner to index the saved file
     activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
   }
 
-  public MediaScanConsumer(NineActivity activity, ArrayList files) {
+  public MediaScanConsumer(NineActivity activity, ArrayList<File> files) {
     this.activity = activity;
     this.files = files;
   }
